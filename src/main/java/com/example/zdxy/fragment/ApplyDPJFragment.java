@@ -1,0 +1,201 @@
+package com.example.zdxy.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.example.zdxy.BaseActivity;
+import com.example.zdxy.R;
+import com.example.zdxy.ZDBApplication;
+import com.example.zdxy.adapter.ApplyAdapter;
+import com.example.zdxy.entity.Common;
+import com.example.zdxy.entity.NoteResult;
+import com.example.zdxy.entity.vo.VO_Apply;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Shows one user's applications queried with apply_state "3x6", ten rows per page. The first page
+ * loads when the view is created, and further pages load by pulling up from the end.
+ */
+@SuppressLint({"HandlerLeak", "InflateParams"})
+public class ApplyDPJFragment extends Fragment {
+    private List<VO_Apply> list;
+    private PullToRefreshListView xListView;
+    private ApplyAdapter adapter;
+    private ZDBApplication app;
+    private int startPage = 1;
+    private int pageSize = 10;
+    private static final int REFRESH = 0;//刷新
+    private static final int APPEND = 1;//加载
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_tobeevaluatel_parttime, null);
+        // The list must exist before initView, which hands it to the adapter.
+        list = new ArrayList<>();
+        initView(v);
+
+        return v;
+    }
+
+
+    private void initView(View view) {
+        xListView = (PullToRefreshListView) view.findViewById(R.id.techan_xListView);
+        adapter = new ApplyAdapter(list, getActivity(), Integer.valueOf("3"));
+        xListView.setAdapter(adapter);
+        // Pull-down is disabled, so only onPullUpToRefresh ever fires.
+        xListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        xListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+            }
+
+            // A short page means no more data: 37 rows gives 37 % 10 = 7, so only a toast is
+            // shown. An empty list gives 0, which still requests page 2.
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                //上拉分页查询
+
+                if (list.size() % pageSize != 0) {
+                    stopRefresh();
+
+                    Toast.makeText(getContext(), "无更新数据~", Toast.LENGTH_SHORT).show();
+                } else {
+                    // The page is incremented before fetching. It is decremented on failure only
+                    // when it exceeds pageSize.
+                    startPage += 1;
+                    try {
+                        getData(APPEND);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+            }
+        });
+
+        //向后台要数据
+        try {
+            getData(REFRESH);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Mode 0 (REFRESH) resets to page 1 and replaces the rows. APPEND adds the fetched page to the
+    // current rows. The activity must be a BaseActivity for the client and Gson.
+    public void getData(final int whatMode) throws Exception {
+        if (whatMode == 0) {
+            startPage = 1;//刷新值
+        }
+
+        app = ZDBApplication.getInstance();
+
+        // This is sent as the apply_state parameter exactly as written.
+        String Dpjstate = "3"+"x"+"6";
+        String url = getString(R.string.http_service_base) + "apply/findApply.do?" +
+                "apply_userId=" + app.getUser_2().getUserId() + "&apply_state=" +
+                Dpjstate + "&flag=" +2 + "&currentPage=" + startPage + "&pageSize=" + pageSize;
+        ((BaseActivity) getActivity()).getHttpClient().get(url, new AsyncHttpResponseHandler() {
+
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+
+                // The body is decoded with the platform default charset.
+                String responseStr = new String(responseBody);
+
+                NoteResult r = ((BaseActivity) getActivity()).getGson().fromJson(responseStr, NoteResult.class);
+
+                // This is called before any status check, so both a good and a bad reply end the
+                // refresh.
+                stopRefresh();//仅仅是数据加载一次后就可以停掉了。
+
+                if (r == null) {
+                    Toast.makeText(getContext(), "查询信息失败", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (r.getStatus() == 0 && r.getData() != null) {
+                        // The data field is printed back to text and deserialised again as Common.
+                        Common common = ((BaseActivity) getActivity()).getGson().fromJson(r.getData().toString(), Common.class);
+                        if (common != null && common.getVoApplyList() != null) {
+
+                            if (common.getVoApplyList().size() > 0) {
+                                // The list is emptied only if rows came back, so a refresh that
+                                // returns nothing keeps the old rows.
+                                switch (whatMode) {
+                                    case REFRESH:
+                                        list.clear();
+                                        break;
+                                }
+                                list.addAll(common.getVoApplyList());
+                                adapter.notifyDataSetChanged();
+
+                            } else if (common.getVoApplyList().size() == 0) {
+                                // The rollback applies only above pageSize: page 11 becomes 10,
+                                // while page 3 stays 3.
+                                if (startPage > pageSize) {
+                                    startPage--;
+                                }
+                            }
+
+                        } else {
+                            if (startPage > pageSize) {
+                                startPage--;
+                            }
+                            Toast.makeText(getContext(), "查询信息失败", Toast.LENGTH_SHORT).show();
+                        }
+
+                    } else {
+                        if (startPage > pageSize) {
+                            startPage--;
+                        }
+                        Toast.makeText(getContext(), "查询信息失败", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                stopRefresh();
+                // This completes immediately, and stopRefresh completes once more after one
+                // second.
+                xListView.onRefreshComplete();//刷新
+                if (startPage > pageSize) {
+                    startPage--;
+                }
+                Toast.makeText(getContext(), "查询信息请求失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+
+    }
+
+    // Delays completing the pull indicator by one second.
+    private void stopRefresh() {
+        xListView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                xListView.onRefreshComplete();
+            }
+        }, 1000);
+
+    }
+
+
+}

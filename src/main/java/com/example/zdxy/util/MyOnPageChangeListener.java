@@ -1,0 +1,8 @@
+package com.example.zdxy.util;
+
+/**
+ * Declares no members and implements no interface.
+ */
+public class MyOnPageChangeListener{
+
+}
