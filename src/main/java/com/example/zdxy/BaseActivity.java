@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +30,7 @@ import com.garrito.mobile.android.http.JsonHttpService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends com.garrito.mobile.BaseActivity {
 	private ProgressDialog defaultDialog;
 	private ProgressDialog mypDialog;
 	private SharedPreferencesUtil util;

@@ -1,7 +1,6 @@
 package com.example.zdxy;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -18,6 +17,7 @@ import com.example.zdxy.entity.User;
 import com.example.zdxy.util.ActivitysManager;
 import com.example.zdxy.util.Util;
 import com.google.gson.GsonBuilder;
+import com.garrito.mobile.ZDApplication;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -46,7 +46,7 @@ import java.util.Properties;
  * Process-wide state shared through getInstance(): logged-in user, token, server address, HTTP
  * service, entity helper and image loader setup.
  */
-public class ZDBApplication extends Application {
+public class ZDBApplication extends ZDApplication {
 	
 	public final static String TAG ="VolleyPatterns";
 	private GsonBuilder gsonBuilder;
@@ -160,6 +160,7 @@ public Bundle getMetaDataBundle(){
 	}
 
 
+	@Override
 	public GsonBuilder getGsonBuilder() {
 		return gsonBuilder;
 	}

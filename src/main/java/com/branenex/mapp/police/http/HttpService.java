@@ -1,0 +1,42 @@
+package com.branenex.mapp.police.http;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpUriRequest;
+
+/**
+ * Http请求服务 with this package's handlers.
+ */
+public interface HttpService {
+
+	HttpResponse synCallService(HttpUriRequest request) throws ClientProtocolException, IOException;
+
+	HttpResponse synCallGetService(String svcName, Map<String, Object> args)
+			throws ClientProtocolException, IOException;
+
+	HttpResponse synCallPostService(String svcName, Map<String, Object> args)
+			throws ClientProtocolException, IOException;
+
+	void callService(HttpUriRequest request, HttpServiceHandler handler);
+
+	void callGetService(String svcName, Map<String, Object> args, HttpServiceHandler handler)
+			throws ClientProtocolException, IOException;
+
+	void callPostService(String svcName, Map<String, Object> args, HttpServiceHandler handler)
+			throws UnsupportedEncodingException;
+
+	void callPostService(String svcName, Map<String, Object> args, boolean multipart,
+			HttpServiceHandler handler) throws UnsupportedEncodingException;
+
+	String getBaseAddress();
+
+	void setBaseAddress(String baseAddress);
+
+	String getEncoding();
+
+	void setEncoding(String encoding);
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk.framework), which no registry serves: only initSDK, which
+ * the app calls before sharing.
+ */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+
+	private static boolean initialized;
+
+	public static void initSDK(Context context) {
+		initialized = true;
+	}
+}
