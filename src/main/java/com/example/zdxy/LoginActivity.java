@@ -196,6 +196,8 @@ public class LoginActivity extends BaseActivity {
 																				.toString()
 																		: "")
 														.commit();
+												getSharedPreferences("pe_username_lg", MODE_PRIVATE).edit()
+														.putString("lgPeName", telNo).commit();
 												Toast.makeText(
 														LoginActivity.this,
 														"登录成功",

@@ -60,7 +60,7 @@ public class ModifyActivity extends BaseActivity{
 		btn_register = (Button) findViewById(R.id.btn_register);
 		back = (Button) findViewById(R.id.back);//返回
 		mmPreferences = rs_code.getSharedPreferences("code_rs", Context.MODE_WORLD_READABLE);
-		yzcode = mmPreferences.getString("rsPeName", "");
+		yzcode = mmPreferences.getString("rscode", "");
 		
 		title_top_bar = (TextView) findViewById(R.id.title_top_bar);
 		title_top_bar.setText("找回密码");

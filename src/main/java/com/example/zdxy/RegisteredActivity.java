@@ -79,7 +79,7 @@ public class RegisteredActivity extends BaseActivity {
 
 		mmPreferences = rs_code.getSharedPreferences("code_rs",
 				MODE_PRIVATE);
-		yzcode = mmPreferences.getString("rsPeName", "");
+		yzcode = mmPreferences.getString("rscode", "");
 		title_top_bar = (TextView) findViewById(R.id.title_top_bar);
 		title_top_bar.setText("注册账号");
 		back.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,9 @@ public class RegisteredActivity extends BaseActivity {
 																				tagSet,
 																				mTagsCallback);
 
-																SharedPreferences.Editor editor = sp1
+																getSharedPreferences("pe_username_lg", MODE_PRIVATE).edit()
+																		.putString("lgPeName", et_username.getText().toString()).commit();
+																SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0)
 																		.edit();
 																editor.putString(
 																		"userName",

@@ -1,0 +1,89 @@
+package testsupport;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.zdxy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** A test of the app against a fresh stand-in server, driven as a user drives it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandIn.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Starts the activity the intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <A extends Activity> A start(Intent intent) throws Exception {
+		Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static <A extends Activity> A start(Class<A> type) {
+		return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type))
+				.setup().get();
+	}
+
+	/** Waits for the activity to start another and returns its intent. */
+	public static Intent started(Activity activity) {
+		StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull("no view " + id, view);
+		view.performClick();
+		StandIn.await(() -> true);
+	}
+
+	public static void awaitToast(String text) {
+		StandIn.await(() -> ShadowToast.showedToast(text));
+	}
+
+	public static void confirmDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StandIn.await(() -> true);
+	}
+
+	/** Logs in from the app's start and returns the main screen it opens. */
+	public static Activity login(String telNo, String password) throws Exception {
+		Activity login = Launcher.launch().get();
+		type(login, R.id.lg_username, telNo);
+		type(login, R.id.ps_password_lg, password);
+		click(login, R.id.btn_login);
+		return start(started(login));
+	}
+}
