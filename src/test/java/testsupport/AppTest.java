@@ -10,7 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.widget.ListView;
+
 import com.example.zdxy.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +91,34 @@ public abstract class AppTest {
 		type(login, R.id.ps_password_lg, password);
 		click(login, R.id.btn_login);
 		return start(started(login));
+	}
+
+	/** The rows a list shows, headers left out. */
+	public static int rows(PullToRefreshListView list) {
+		ListView lv = list.getRefreshableView();
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	/** The row view the list's adapter makes for a row (headers left out). */
+	public static View row(PullToRefreshListView list, int row) {
+		ListView lv = list.getRefreshableView();
+		return lv.getAdapter().getView(row + lv.getHeaderViewsCount(), null, lv);
+	}
+
+	/** Taps a row (headers left out). */
+	public static void tap(PullToRefreshListView list, int row) {
+		ListView lv = list.getRefreshableView();
+		int position = row + lv.getHeaderViewsCount();
+		lv.performItemClick(null, position, position);
+		StandIn.await(() -> true);
+	}
+
+	/** Pulls the list up from its end, as the user's gesture ends. */
+	@SuppressWarnings("unchecked")
+	public static void pullUp(PullToRefreshListView list) throws Exception {
+		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		field.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) field.get(list)).onPullUpToRefresh(list);
+		StandIn.await(() -> true);
 	}
 }

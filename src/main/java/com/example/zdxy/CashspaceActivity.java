@@ -263,6 +263,7 @@ public class CashspaceActivity extends BaseActivity implements
 										PartTimeDeatilActivity.class);
 								myintent.putExtra("job_id", job.getJob_id());
 								myintent.putExtra("title", job.getJob_title());
+								myintent.putExtra("time", job.getCreate_time().toString().substring(0, 10));
 								myintent.putExtra("staff_type",
 										job.getSecondary_job_type());
 								myintent.putExtra("day_report",
@@ -272,6 +273,7 @@ public class CashspaceActivity extends BaseActivity implements
 								// Maps the fat_salary code to a unit: "1" hour, "2" day, "3"
 								// month. Salary 100 with code "2" gives "100/天". Other codes leave
 								// wageunit as it was last set.
+								wageunit = "";
 								if (job.getFat_salary().equals("2")) {
 									wageunit = "天";
 								} else if (job.getFat_salary().equals("3")) {

@@ -234,11 +234,13 @@ AutoListView.OnLoadListener {
 						Intent myintent = new Intent(Dailypart_timeActivity.this, PartTimeDeatilActivity.class);
 						myintent.putExtra("job_id", job.getJob_id());
 						myintent.putExtra("title", job.getJob_title());
+						myintent.putExtra("time", job.getCreate_time().toString().substring(0, 10));
 						myintent.putExtra("staff_type",job.getSecondary_job_type());
 						myintent.putExtra("day_report", job.getDay_report());
 						myintent.putExtra("recruit_numbers", job.getRecruit_numbers());
 						// fat_salary "1", "2" and "3" select hour, day and month. Salary 80 with
-						// "2" becomes "80/天". Any other code keeps the previous wageunit.
+						// "2" becomes "80/天". Any other code shows no unit.
+						wageunit = "";
 						if(job.getFat_salary().equals("2")){
 							wageunit = "天";
 						}else if(job.getFat_salary().equals("3")){

@@ -263,9 +263,11 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 								Intent intent = new Intent(PartTimeActivity.this,PartTimeDeatilActivity.class);
 								intent.putExtra("job_id", job.getJob_id());
 								intent.putExtra("title", job.getJob_title());
+								intent.putExtra("time", job.getCreate_time().toString().substring(0, 10));
 								intent.putExtra("staff_type", job.getSecondary_job_type());
 								intent.putExtra("day_report", job.getDay_report());
 								intent.putExtra("recruit_numbers",job.getRecruit_numbers());
+								wageunit = "";
 								if(job.getFat_salary().equals("2")){
 									wageunit="天";
 								}else if(job.getFat_salary().equals("3")){
@@ -286,6 +288,8 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 								intent.putExtra("work_area1", job.getWork_area1());
 								intent.putExtra("job_content", job.getJob_content());
 								intent.putExtra("company_name", job.getOrganization_names());
+								intent.putExtra("contact_phone", job.getContact_phone());
+								intent.putExtra("job_companyid", job.getJob_companyId());
 								intent.putExtra("apply_numbers", Vo.getApply_numbers());
 								startActivity(intent);
 							}else{

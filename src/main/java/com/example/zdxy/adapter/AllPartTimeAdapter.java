@@ -84,6 +84,7 @@ public class AllPartTimeAdapter extends BaseAdapter{
 		holder.tv_time.setText(time.substring(0, 10));
 		
 		// Salary codes: "1" per hour, "2" per day, "3" per month.
+		wageunit = "";
 		if(mm.getFat_salary()==null||"".equals(mm.getFat_salary())){
 			
 		}else {

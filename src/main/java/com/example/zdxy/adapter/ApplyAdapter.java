@@ -485,6 +485,7 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 										Intent intent = new Intent(context,PartTimeDeatilActivity.class);
 										intent.putExtra("job_id", job.getJob_id() );
 										intent.putExtra("title", job.getJob_title() );
+										intent.putExtra("time", job.getCreate_time().toString().substring(0, 10));
 										intent.putExtra("staff_type", job.getSecondary_job_type() );
 										intent.putExtra("day_report", job.getDay_report());
 										intent.putExtra("recruit_numbers", job.getRecruit_numbers() );
@@ -494,6 +495,7 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 										intent.putExtra("royalty", job.getRoyalty() );
 										intent.putExtra("welfare", job.getWelfare() );
 										intent.putExtra("work_date", job.getWork_date() );
+										intent.putExtra("work_dateEnd", job.getWork_date_end() );
 										intent.putExtra("work_start", job.getWork_start() );
 										intent.putExtra("work_end", job.getWork_end() );
 										intent.putExtra("work_area", job.getWork_area() );
@@ -501,6 +503,8 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 										intent.putExtra("job_content", job.getJob_content() );
 										intent.putExtra("company_name", job.getOrganization_names() );
 										intent.putExtra("contact_phone", job.getContact_phone() );
+										intent.putExtra("job_companyid", job.getJob_companyId() );
+										intent.putExtra("apply_numbers", job.getApply_numbers() );
 										intent.putExtra("disable", "1" );
 										context.startActivity(intent);
 									}else if (com.getVoPartTimeJobList().size() == 0) {

@@ -127,6 +127,7 @@ public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListene
 			holder.bt_number_apply.setText(ptjob.getApply_numbers());
 			holder.bt_number_actual.setText(ptjob.getRecruit_numbers());
 			// Pay unit codes: "1" per hour (时), "2" per day (天), "3" per month (月).
+			wageunit = "";
 			if(ptjob.getFat_salary()!=null&&!"".equals(ptjob.getFat_salary()))
 			{
 				if(ptjob.getFat_salary().equals("2"))
@@ -141,9 +142,8 @@ public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListene
 				}
 				
 			}
-			// With salary "80" and code "2", the row shows "80/天". wageunit is a field, so a null,
-			// empty or unknown code keeps the unit from the last matched row, or null if no row
-			// has matched yet.
+			// With salary "80" and code "2", the row shows "80/天". A null, empty or unknown code
+			// shows no unit.
 			holder.bt_salay_number.setText(ptjob.getSalary()+"/"+wageunit);
 			holder.bt_day_report.setText(ptjob.getDay_report());
 		}

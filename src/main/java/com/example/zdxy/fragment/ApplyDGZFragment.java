@@ -156,16 +156,16 @@ public class ApplyDGZFragment extends Fragment{
 									    list.addAll(com.getVoApplyList());
 									    adapter.notifyDataSetChanged();
 									}else if(com.getVoApplyList().size() == 0){
-										if (startPage > pageSize)
+										if (startPage > 1)
 											startPage--;
 									}
 								} else {
-									if (startPage > pageSize)
+									if (startPage > 1)
 										startPage--;
 									Toast.makeText(getContext(), "查询信息失败", Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								if (startPage > pageSize)
+								if (startPage > 1)
 									startPage--;
 								Toast.makeText(getContext(), "查询信息失败", Toast.LENGTH_SHORT).show();
 							}
@@ -180,7 +180,7 @@ public class ApplyDGZFragment extends Fragment{
 						stopRefresh();
 						// Ends the indicator at once. stopRefresh ends it again after its delay.
 						xListView.onRefreshComplete();
-						if (startPage > pageSize)
+						if (startPage > 1)
 							startPage--;
 						Toast.makeText(getContext(), "查询信息请求失败", Toast.LENGTH_SHORT).show();
 					}

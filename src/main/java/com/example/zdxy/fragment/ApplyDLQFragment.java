@@ -75,8 +75,7 @@ public class ApplyDLQFragment extends Fragment {
 
                     Toast.makeText(getContext(), "无更新数据~", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The page number is advanced before the request. Failure paths roll it back
-                    // only once it is above pageSize.
+                    // The page number is advanced before the request. Failure paths roll it back.
                     startPage += 1;
                     try {
                         getData(APPEND);
@@ -145,22 +144,20 @@ public class ApplyDLQFragment extends Fragment {
                                 adapter.notifyDataSetChanged();
 
                             } else if (common.getVoApplyList().size() == 0) {
-                                // The page is rolled back only above pageSize: page 11 returns to
-                                // 10, but page 2 stays at 2.
-                                if (startPage > pageSize) {
+                                if (startPage > 1) {
                                     startPage--;
                                 }
                             }
 
                         } else {
-                            if (startPage > pageSize) {
+                            if (startPage > 1) {
                                 startPage--;
                             }
                             Toast.makeText(getContext(), "查询信息失败", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        if (startPage > pageSize) {
+                        if (startPage > 1) {
                             startPage--;
                         }
                         Toast.makeText(getContext(), "查询信息失败", Toast.LENGTH_SHORT).show();
@@ -175,7 +172,7 @@ public class ApplyDLQFragment extends Fragment {
                 // This hides the indicator at once, and stopRefresh hides it again one second
                 // later.
                 xListView.onRefreshComplete();//刷新
-                if (startPage > pageSize) {
+                if (startPage > 1) {
                     startPage--;
                 }
                 Toast.makeText(getContext(), "查询信息请求失败", Toast.LENGTH_SHORT).show();

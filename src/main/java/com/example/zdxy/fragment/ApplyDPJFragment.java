@@ -75,8 +75,7 @@ public class ApplyDPJFragment extends Fragment {
 
                     Toast.makeText(getContext(), "无更新数据~", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The page is incremented before fetching. It is decremented on failure only
-                    // when it exceeds pageSize.
+                    // The page is incremented before fetching, and decremented again on failure.
                     startPage += 1;
                     try {
                         getData(APPEND);
@@ -146,22 +145,20 @@ public class ApplyDPJFragment extends Fragment {
                                 adapter.notifyDataSetChanged();
 
                             } else if (common.getVoApplyList().size() == 0) {
-                                // The rollback applies only above pageSize: page 11 becomes 10,
-                                // while page 3 stays 3.
-                                if (startPage > pageSize) {
+                                if (startPage > 1) {
                                     startPage--;
                                 }
                             }
 
                         } else {
-                            if (startPage > pageSize) {
+                            if (startPage > 1) {
                                 startPage--;
                             }
                             Toast.makeText(getContext(), "查询信息失败", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        if (startPage > pageSize) {
+                        if (startPage > 1) {
                             startPage--;
                         }
                         Toast.makeText(getContext(), "查询信息失败", Toast.LENGTH_SHORT).show();
@@ -176,7 +173,7 @@ public class ApplyDPJFragment extends Fragment {
                 // This completes immediately, and stopRefresh completes once more after one
                 // second.
                 xListView.onRefreshComplete();//刷新
-                if (startPage > pageSize) {
+                if (startPage > 1) {
                     startPage--;
                 }
                 Toast.makeText(getContext(), "查询信息请求失败", Toast.LENGTH_SHORT).show();

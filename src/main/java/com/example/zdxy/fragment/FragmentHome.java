@@ -175,7 +175,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 
 		// 设置刷新模式和显示时间
 		lstv.setMode(Mode.BOTH);
-		lstv.setOnRefreshListener(new OnRefreshListener<ListView>() {
+		final OnRefreshListener<ListView> updateLabel = new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				String label = DateUtils.formatDateTime(
@@ -186,7 +186,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			}
-		});
+		};
 		// 绑定事件
 		lstv.setOnItemClickListener(this);
 		// 设置上拉刷新和下拉加载
@@ -194,6 +194,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 			// 下拉进行刷新
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				updateLabel.onRefresh(refreshView);
 				// Pull-down does not call loadData or reset startPage. It only ends the refresh
 				// indicator after CancelSearch's delay.
 				CancelSearch cancelSearch = new CancelSearch();
@@ -300,11 +301,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 												} else if (com
 														.getVoApplyList()
 														.size() == 0) {
-													// The page counter is stepped back only once it
-													// exceeds pageSize. For example, 11 becomes 10 with
-													// pageSize 10, while a smaller page number keeps its
-													// increment.
-													if (startPage > pageSize) {
+													if (startPage > 1) {
 														startPage--;
 													}
 													Toast.makeText(
@@ -314,7 +311,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 															.show();
 												}
 											} else {
-												if (startPage > pageSize) {
+												if (startPage > 1) {
 													startPage--;
 												}
 												Toast.makeText(getContext(),
@@ -322,7 +319,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 														Toast.LENGTH_SHORT).show();
 											}
 										} else {
-											if (startPage > pageSize) {
+											if (startPage > 1) {
 												startPage--;
 											}
 											Toast.makeText(getContext(),
@@ -331,7 +328,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 										}
 
 									} else {
-										if (startPage > pageSize) {
+										if (startPage > 1) {
 											startPage--;
 										}
 										Toast.makeText(getContext(),
@@ -528,6 +525,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 											intent.putExtra("job_id",
 													vo_PartTimeJob.getJob_id());
 											intent.putExtra("title", vo_PartTimeJob.getJob_title());
+											intent.putExtra("time", vo_PartTimeJob.getCreate_time().toString().substring(0, 10));
 											intent.putExtra("staff_type",
 													vo_PartTimeJob
 															.getSecondary_job_type());
@@ -538,9 +536,9 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 													vo_PartTimeJob
 															.getRecruit_numbers());
 											// Salary codes are "1" for hour, "2" for day and "3"
-											// for month. Any other code keeps wageunit from the
-											// previous click, or null on the first one, and
+											// for month; any other code shows no unit.
 											// getFat_salary() must not be null.
+											wageunit = "";
 											if (vo_PartTimeJob.getFat_salary()
 													.equals("2")) {
 												wageunit = "天";

@@ -144,7 +144,7 @@ public class FragmentPartTime extends Fragment implements
 								public void onServiceError(Exception exception) {
 									stopRefresh();
 									lstv.onRefreshComplete();
-									if (startPage > pageSize) {
+									if (startPage > 1) {
 										startPage--;
 									}
 									Toast.makeText(getActivity(), "服务器无响应",
@@ -238,6 +238,7 @@ public class FragmentPartTime extends Fragment implements
 												job.getJob_id());
 										intent.putExtra("title",
 												job.getJob_title());
+										intent.putExtra("time", job.getCreate_time().toString().substring(0, 10));
 										intent.putExtra("staff_type",
 												job.getSecondary_job_type());
 										intent.putExtra("day_report",
@@ -247,6 +248,7 @@ public class FragmentPartTime extends Fragment implements
 										// Salary unit codes: "1" is per hour, "2" per day and "3"
 										// per month. Any other code leaves wageunit as set by an
 										// earlier tap, or null if none matched before.
+										wageunit = "";
 										if (job.getFat_salary().equals("2")) {
 											wageunit = "天";
 										} else {

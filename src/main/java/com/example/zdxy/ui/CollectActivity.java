@@ -211,7 +211,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 			public void onServiceError(Exception arg0) {
 				stopRefresh();
 				lstv.onRefreshComplete();
-				if (startPage>pageSize) {
+				if (startPage > 1) {
 					startPage--;
 				}
 				Toast.makeText(CollectActivity.this, "查询浏览足迹请求失败", Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 							handler.sendMessage(msg);
 							return;
 						}else if(common.getVoApplyList().size() == 0) {
-							if (startPage>pageSize) {
+							if (startPage > 1) {
 								startPage--;
 							}
 							Toast.makeText(CollectActivity.this, "无更新数据", Toast.LENGTH_SHORT).show();
@@ -241,7 +241,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 						}
 					}
 				}
-				if (startPage>pageSize) {
+				if (startPage > 1) {
 					startPage--;
 				}
 				Toast.makeText(CollectActivity.this, "查询全部应聘信息失败", Toast.LENGTH_SHORT).show();
@@ -368,12 +368,14 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 										Intent it=new Intent(CollectActivity.this,PartTimeDeatilActivity.class);
 										it.putExtra("job_id", emp.getJob_id());
 										it.putExtra("title", emp.getJob_title());
+										it.putExtra("time", emp.getCreate_time().toString().substring(0, 10));
 										it.putExtra("staff_type", emp.getSecondary_job_type());
 										it.putExtra("day_report", emp.getDay_report());
 										it.putExtra("recruit_numbers", emp.getRecruit_numbers());
 										// Salary codes "1", "2" and "3" become hour, day and
 										// month. Any other code leaves wageunit as it was from the
 										// previous item, or null.
+										wageunit = "";
 										if(emp.getFat_salary().equals("2")){
 											wageunit="天";
 										}else if(emp.getFat_salary().equals("3")){

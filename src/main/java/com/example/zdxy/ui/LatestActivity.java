@@ -143,7 +143,7 @@ public class LatestActivity extends BaseActivity implements AdapterView.OnItemCl
 						public void onServiceError(Exception error) {
 							stopRefresh();
 							lstv.onRefreshComplete();
-							if (startPage > pageSize) {
+							if (startPage > 1) {
 								startPage = startPage - 1;
 							}
 
@@ -175,20 +175,20 @@ public class LatestActivity extends BaseActivity implements AdapterView.OnItemCl
 										list.addAll(com.getActiveList());
 										adapter1.notifyDataSetChanged();
 									}else if(com.getActiveList().size()==0){
-										if (startPage > pageSize) {
+										if (startPage > 1) {
 											startPage = startPage - 1;
 										}
 										Toast.makeText(LatestActivity.this, "无更新数据",
 												Toast.LENGTH_SHORT).show();
 									}else{
-										if (startPage > pageSize) {
+										if (startPage > 1) {
 											startPage = startPage - 1;
 										}
 										Toast.makeText(LatestActivity.this, "查询全部应聘信息失败",
 												Toast.LENGTH_SHORT).show();
 									}
 								}else{
-									if (startPage > pageSize) {
+									if (startPage > 1) {
 										startPage = startPage - 1;
 									}
 									Toast.makeText(LatestActivity.this, "查询全部应聘信息失败",
@@ -198,7 +198,7 @@ public class LatestActivity extends BaseActivity implements AdapterView.OnItemCl
 								
 	
 							} else {
-								if (startPage > pageSize) {
+								if (startPage > 1) {
 									startPage = startPage - 1;
 								}
 								Toast.makeText(LatestActivity.this, "查询全部应聘信息失败",

@@ -203,7 +203,7 @@ public class LookHistoryActivity extends BaseActivity implements
 					public void onServiceError(Exception error) {
 						stopRefresh();
 						lstv.onRefreshComplete();
-						if (startPage > pageSize) {
+						if (startPage > 1) {
 							startPage = startPage - 1;
 						}
 						Toast.makeText(LookHistoryActivity.this, "查询浏览足迹请求失败",
@@ -230,19 +230,19 @@ public class LookHistoryActivity extends BaseActivity implements
 									msg.obj=com.getVoApplyList();
 									handler.sendMessage(msg);
 								}else if(com.getVoApplyList().size()==0){
-									if (startPage > pageSize) {
+									if (startPage > 1) {
 										startPage = startPage - 1;
 									}
 									Toast.makeText(LookHistoryActivity.this, "无更新数据",
 											Toast.LENGTH_SHORT).show();
 								}else{
-									if (startPage > pageSize) {
+									if (startPage > 1) {
 										startPage = startPage - 1;
 									}
 									Toast.makeText(LookHistoryActivity.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
 								}
 							}else{
-								if (startPage > pageSize) {
+								if (startPage > 1) {
 									startPage = startPage - 1;
 								}
 								Toast.makeText(LookHistoryActivity.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public class LookHistoryActivity extends BaseActivity implements
 
 
 						} else {
-							if (startPage > pageSize) {
+							if (startPage > 1) {
 								startPage = startPage - 1;
 							}
 							Toast.makeText(LookHistoryActivity.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
@@ -316,6 +316,7 @@ public class LookHistoryActivity extends BaseActivity implements
 											PartTimeDeatilActivity.class);
 									intent.putExtra("job_id", job.getJob_id());
 									intent.putExtra("title", job.getJob_title());// 标题
+									intent.putExtra("time", job.getCreate_time().toString().substring(0, 10));
 									intent.putExtra("staff_type",
 											job.getSecondary_job_type());
 									intent.putExtra("day_report",
@@ -325,6 +326,7 @@ public class LookHistoryActivity extends BaseActivity implements
 									// The pay unit codes are "1" for hour, "2" for day and "3" for
 									// month. A salary of 100 with code "2" is shown as "100/天".
 									// getFat_salary must not be null here.
+									wageunit = "";
 									if (job.getFat_salary().equals("2")) {
 										wageunit = "天";
 									} else if (job.getFat_salary().equals("3")) {
@@ -358,6 +360,8 @@ public class LookHistoryActivity extends BaseActivity implements
 											job.getJob_content());
 									intent.putExtra("company_name",
 											job.getOrganization_names());
+									intent.putExtra("contact_phone", job.getContact_phone());
+									intent.putExtra("job_companyid", job.getJob_companyId());
 									intent.putExtra("apply_numbers",
 											vo_apply.getApply_numbers());// 应聘人数
 									startActivity(intent);

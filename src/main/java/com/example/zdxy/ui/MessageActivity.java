@@ -147,7 +147,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 						// This ends the indicator at once. The delayed call from stopRefresh still
 						// runs a second later.
 						lstv.onRefreshComplete();
-						if (startPage > pageSize) {
+						if (startPage > 1) {
 							startPage--;
 						}
 						Toast.makeText(MessageActivity.this, "服务器无响应", Toast.LENGTH_LONG)
@@ -169,7 +169,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 										Common.class);
 
 								if (commonResult == null || commonResult.getZdmsgList() == null) {
-									if (startPage > pageSize) {
+									if (startPage > 1) {
 										startPage--;
 									}
 									Toast.makeText(MessageActivity.this, "查询全部应聘信息失败", 0).show();
@@ -182,21 +182,21 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 									msg.obj = commonResult.getZdmsgList();
 									handler.sendMessage(msg);
 								} else if (commonResult.getZdmsgList().size() == 0) {
-									if (startPage > pageSize) {
+									if (startPage > 1) {
 										startPage--;
 									}
 									Toast.makeText(MessageActivity.this, "无更新数据",
 											Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								if (startPage > pageSize) {
+								if (startPage > 1) {
 									startPage--;
 								}
 								Toast.makeText(MessageActivity.this, "查询全部应聘信息失败", 0)
 										.show();
 							}
 						} else {
-							if (startPage > pageSize) {
+							if (startPage > 1) {
 								startPage--;
 							}
 							Toast.makeText(MessageActivity.this, "查询全部应聘信息失败", 0)

@@ -126,7 +126,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 						public void onServiceError(Exception arg0) {
 							stopRefresh();
 							lstv.onRefreshComplete();
-							if (startPage > pageSize) {
+							if (startPage > 1) {
 								startPage--;
 							}
 							Toast.makeText(NearActivity.this, "访问服务器出错！", 1)
@@ -197,7 +197,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 							// This ends the indicator immediately. The delayed call from
 							// stopRefresh follows a second later.
 							lstv.onRefreshComplete();
-							if (startPage > pageSize) {
+							if (startPage > 1) {
 								startPage--;
 							}
 
@@ -237,7 +237,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 												adapter1.notifyDataSetChanged();
 											} else if (comResult
 													.getVoApplyList().size() == 0) {
-												if (startPage > pageSize) {
+												if (startPage > 1) {
 													startPage--;
 												}
 												Toast.makeText(
@@ -247,21 +247,21 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 														.show();
 											}
 										} else {
-											if (startPage > pageSize) {
+											if (startPage > 1) {
 												startPage--;
 											}
 											Toast.makeText(NearActivity.this,
 													"查询信息失败", 0).show();
 										}
 									} else {
-										if (startPage > pageSize) {
+										if (startPage > 1) {
 											startPage--;
 										}
 										Toast.makeText(NearActivity.this,
 												"查询信息失败", 0).show();
 									}
 								} else {
-									if (startPage > pageSize) {
+									if (startPage > 1) {
 										startPage--;
 									}
 									Toast.makeText(NearActivity.this,
@@ -337,6 +337,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 								// 传递兼职详情
 								intent.putExtra("job_id", s.getJob_id());
 								intent.putExtra("title", s.getJob_title());
+								intent.putExtra("time", s.getCreate_time().toString().substring(0, 10));
 								intent.putExtra("staff_type",
 										s.getSecondary_job_type());
 								intent.putExtra("day_report", s.getDay_report());
@@ -345,6 +346,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 								// The fat_salary codes map to units: "1" is hour, "2" is day and
 								// "3" is month. For example, salary 100 with code "2" becomes
 								// "100/天".
+								wageunit = "";
 								if (s.getFat_salary().equals("2")) {
 									wageunit = "天";
 								} else if (s.getFat_salary().equals("3")) {

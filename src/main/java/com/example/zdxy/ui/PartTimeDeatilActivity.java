@@ -120,7 +120,7 @@ public class PartTimeDeatilActivity extends BaseActivity {
 		// the same applies to companyId.
 		job_id = i.getLongExtra("job_id", job_id);
 		companyId = i.getLongExtra("job_companyid", companyId);
-		company_name = i.getStringExtra("wq");
+		company_name = i.getStringExtra("company_name");
 		back = (Button) findViewById(R.id.back);
 		imageview_com_logo = (ImageView) this
 				.findViewById(R.id.imageview_com_logo);
@@ -138,7 +138,7 @@ public class PartTimeDeatilActivity extends BaseActivity {
 				imageview_com_logo);
 
 		text_jsfs = (TextView) this.findViewById(R.id.text_jsfs);// 结算方式
-		text_jsfs.setText(i.getStringExtra("day_report"));
+		text_jsfs.setText(i.getStringExtra("settlement"));
 		textview_publish_time = (TextView) this
 				.findViewById(R.id.textview_publish_time);
 		textview_publish_time.setText(i.getStringExtra("time"));
@@ -146,7 +146,7 @@ public class PartTimeDeatilActivity extends BaseActivity {
 				.findViewById(R.id.textview_look_times);
 
 		// 浏览次数
-		textview_look_times.setText(i.getStringExtra(" "));
+		textview_look_times.setText(i.getStringExtra("apply_numbers"));
 
 		textview_work_date = (TextView) this
 				.findViewById(R.id.textview_work_date);

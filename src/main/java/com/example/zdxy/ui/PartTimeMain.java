@@ -131,10 +131,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 						public void onServiceError(Exception arg0) {
 							stopRefresh();
 							lstv.onRefreshComplete();
-							// startPage is stepped back only once it exceeds pageSize, for example
-							// from 11 to 10. On pages 2 to 10 the advanced number is kept after a
-							// failure.
-							if (startPage > pageSize) {
+							if (startPage > 1) {
 								--startPage;
 							}
 							Toast.makeText(PartTimeMain.this, "查询兼职请求失败",
@@ -174,7 +171,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 												} else if (common
 														.getVoApplyList()
 														.size() == 0) {
-													if (startPage > pageSize) {
+													if (startPage > 1) {
 														--startPage;
 													}
 													Toast.makeText(
@@ -190,7 +187,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 								}
 								// Reached for a non-zero status, null data, or a Common or list
 								// that is null.
-								if (startPage > pageSize) {
+								if (startPage > 1) {
 									--startPage;
 								}
 								Toast.makeText(PartTimeMain.this,
@@ -327,6 +324,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 												e.getJob_id());
 										intent.putExtra("title",
 												e.getJob_title());
+										intent.putExtra("time", e.getCreate_time().toString().substring(0, 10));
 										intent.putExtra("staff_type",
 												e.getSecondary_job_type());
 										intent.putExtra("day_report",
@@ -335,8 +333,8 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 												e.getRecruit_numbers());
 										// Unit codes: "1" is hour, "2" is day and "3" is month.
 										// For example, salary 100 with code "2" shows "100/天". Any
-										// other code keeps the unit from the previous click, or
-										// null if there was none.
+										// other code shows no unit.
+										wageunit = "";
 										if (e.getFat_salary().equals("2")) {
 											wageunit = "天";
 										} else if (e.getFat_salary()

@@ -134,7 +134,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 					public void onServiceError(Exception error) {
 						stopRefresh();
 						lstv.onRefreshComplete();
-						if(startPage>pageSize){
+						if(startPage > 1){
 							startPage--;
 						}
 						Toast.makeText(PracticeMain.this, "服务器无响应", 3).show();
@@ -163,19 +163,19 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 									msg.obj=cl.getVoApplyList();
 									handler.sendMessage(msg);
 								}else if(cl.getVoApplyList().size()==0){
-									if(startPage>pageSize){
+									if(startPage > 1){
 										startPage--;
 									}
 					        		Toast.makeText(PracticeMain.this, "无更新数据", Toast.LENGTH_SHORT).show();
 					        	}
 							}else{
-								if(startPage>pageSize){
+								if(startPage > 1){
 									startPage--;
 								}
 								Toast.makeText(PracticeMain.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
 							}
 						}else{
-							if(startPage>pageSize){
+							if(startPage > 1){
 								startPage--;
 							}
 							Toast.makeText(PracticeMain.this, result.getMsg().toString(), Toast.LENGTH_SHORT).show();
@@ -416,6 +416,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 						Intent intent = new Intent(PracticeMain.this,PartTimeDeatilActivity.class);
 					    intent.putExtra("job_id",partTimeJob.getJob_id());
 					    intent.putExtra("title",partTimeJob.getJob_title());
+					    intent.putExtra("time", partTimeJob.getCreate_time().toString().substring(0, 10));
 					    intent.putExtra("staff_type",partTimeJob.getSecondary_job_type());
 					    intent.putExtra("day_report",partTimeJob.getDay_report());
 					    intent.putExtra("recruit_numbers",partTimeJob.getRecruit_numbers());
@@ -423,6 +424,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 					    // The fat_salary code picks the wage unit: "1" is hours, "2" is days, "3"
 					    // is months. Any other code leaves wageunit as it was from an earlier tap,
 					    // or null on the first tap.
+					    wageunit = "";
 					    if(partTimeJob.getFat_salary().equals("2"))
 					    {
 					    	wageunit="天";

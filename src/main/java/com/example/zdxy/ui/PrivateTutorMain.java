@@ -415,6 +415,7 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 										PartTimeDeatilActivity.class);
 								intent.putExtra("job_id", job.getJob_id());
 								intent.putExtra("title", job.getJob_title());
+								intent.putExtra("time", job.getCreate_time().toString().substring(0, 10));
 								intent.putExtra("staff_type",
 										job.getSecondary_job_type());
 								intent.putExtra("day_report",
@@ -425,6 +426,7 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 								// Salary unit codes: "1" is hour, "2" is day, "3" is month. Any
 								// other code leaves wageunit holding the value from an earlier
 								// click, or null.
+								wageunit = "";
 								if (job.getFat_salary().equals("2")) {
 									wageunit = "天";
 								} else if (job.getFat_salary().equals("3")) {

@@ -200,7 +200,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 						stopRefresh();
 						lstv.onRefreshComplete();
 						// 解决加载失败问题。页码减一。
-						if (startPage > pageSize) {
+						if (startPage > 1) {
 							startPage--;
 						}
 						Toast.makeText(WorkExperienceActivity.this,
@@ -229,7 +229,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 									// callback.
 									return;
 								} else if (result.getVoApplyList().size() == 0) {
-									if (startPage > pageSize) {
+									if (startPage > 1) {
 										startPage--;
 									}
 									Toast.makeText(WorkExperienceActivity.this,
@@ -242,7 +242,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 
 						// This point is reached on a non-zero status, null data, or a null Common
 						// or apply list.
-						if (startPage > pageSize) {
+						if (startPage > 1) {
 							startPage--;
 						}
 						Toast.makeText(WorkExperienceActivity.this,
