@@ -355,8 +355,12 @@ public class StubServer {
 				jobsWhere(job -> str(job, "staff_type").equals(call.get("staff_type"))), call));
 		routes.put("person/job_findArea.do", call -> jobPage(jobsWhere(job -> (str(job, "work_area")
 				+ " " + str(job, "work_area1")).contains(call.get("work_area"))), call));
-		routes.put("person/job_findLike.do", call -> jobPage(jobsWhere(job -> !call.get("like").isEmpty()
-				&& (str(job, "job_title") + " " + str(job, "job_content")).contains(call.get("like"))), call));
+		// words found in no title or content give no data; a page past the matches an empty list
+		routes.put("person/job_findLike.do", call -> {
+			List<JsonObject> jobs = jobsWhere(job -> !call.get("like").isEmpty()
+					&& (str(job, "job_title") + " " + str(job, "job_content")).contains(call.get("like")));
+			return jobs.isEmpty() ? reply(1, "未查询到相关兼职", null) : jobPage(jobs, call);
+		});
 		// high pay: at least num_hour an hour, num_day a day or num_month a month, by the job's
 		// pay unit fat_salary (1 hour, 2 day, 3 month)
 		routes.put("person/job_findSalary.do", call -> jobPage(jobsWhere(job -> {

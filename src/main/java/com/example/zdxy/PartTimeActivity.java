@@ -108,10 +108,12 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 	private void loadData(final int what) {
  		Map<String, Object> parms = new HashMap<String, Object>();
  		parms.put("userId", app.getUser_2().getUserId());
+ 		// after a search, its next pages
+ 		parms.put("like", search_value);
         parms.put("currentPage", startPage);
         parms.put("pageSize", pageSize);
 		try {
-			getJsonHttpService(getProgressDiaglog()).callGetService("person/loadJobs.do", parms, NoteResult.class, 
+			getJsonHttpService(getProgressDiaglog()).callGetService(search_value == null ? "person/loadJobs.do" : "person/job_findLike.do", parms, NoteResult.class, 
 					new JsonHttpServiceHandler<NoteResult>() {
 						
 						@Override
@@ -184,6 +186,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 				
 			case R.id.search_text:
 				search_value = search_edittext.getText().toString();
+				startPage = 1;
 				Map<String, Object> parms = new HashMap<String, Object>();
 				parms.put("userId", app.getUser_2().getUserId());
                 parms.put("like",new StringBuilder(String.valueOf(search_value)).toString());
