@@ -529,7 +529,8 @@ public class StubServer {
 			} else {
 				return reply(1, "当前状态不能进行此操作", null);
 			}
-			apply.addProperty("reason", call.get("reason"));
+			// the app URL-encodes the reasons itself, before the query is encoded
+			apply.addProperty("reason", URLDecoder.decode(call.get("reason"), StandardCharsets.UTF_8));
 			return reply(0, "操作成功", null);
 		});
 		// the user's evaluation: 3 (nobody evaluated) becomes 5, 6 (the company evaluated) becomes 4
