@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -78,9 +79,15 @@ public abstract class AppTest {
 		StandIn.await(() -> ShadowToast.showedToast(text));
 	}
 
+	/** The latest dialog that asks the user something (progress dialogs left out). */
+	public static AlertDialog question() {
+		StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
 	public static void confirmDialog() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		question().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StandIn.await(() -> true);
 	}
 

@@ -29,7 +29,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 import testsupport.AppTest;
@@ -163,8 +162,7 @@ public class MainScreenTest extends AppTest {
 	public void applyingWithoutAResumeOffersTheResumeEditor() throws Exception {
 		PartTimeDeatilActivity detail = openJob("13800000002", "654321", 2);
 		click(detail, R.id.textview_apply);
-		StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = question();
 		assertEquals("您还没有简历，请先填写简历", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(ResumeEditor.class.getName(), started(detail).getComponent().getClassName());

@@ -61,8 +61,8 @@ public class ExperienceAdapter extends BaseAdapter{
 		}
 
 		VO_Apply mm = (VO_Apply) data.get(position);
-		// Keeps the first 9 characters. A shorter string throws StringIndexOutOfBoundsException.
-		String t = (mm.getCreate_time().toString()).substring(0, 9);
+		// Keeps the yyyy-MM-dd part. A shorter string throws StringIndexOutOfBoundsException.
+		String t = (mm.getCreate_time().toString()).substring(0, 10);
 		PicTypeUitl.getInstance().setImageOfType(mm.getSecondary_job_type(), holder.iv_company_logo);
 		holder.cm_title.setText(mm.getJob_title());
 		holder.cm_name.setText(mm.getOrganization_names());

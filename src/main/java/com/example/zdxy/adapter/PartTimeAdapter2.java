@@ -77,7 +77,7 @@ public class PartTimeAdapter2 extends BaseAdapter{
 		holder.title.setText(mm.getJob_title());
 		holder.job_aa.setText(mm.getJob_type());
 		holder.publishtime.setText(mm.getWork_date());//发布时间
-		holder.salary_aa.setText(mm.getSalary());//薪酬
+		holder.salary_aa.setText(String.valueOf(mm.getSalary()));//薪酬
 		holder.area_aa.setText(mm.getWork_area());//地区
 		holder.personsum_aa.setText(mm.getRecruit_numbers());//招聘人数
 

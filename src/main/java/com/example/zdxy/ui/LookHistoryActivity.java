@@ -169,7 +169,7 @@ public class LookHistoryActivity extends BaseActivity implements
 								list.clear();
 								adapter1.notifyDataSetChanged();
 								try {
-									getData(APPEND);
+									getData(REFRESH);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

@@ -136,6 +136,8 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		parms.put("companyId", companyId);
 		parms.put("userId", app.getUser_2().getUserId());
 		parms.put("flag", "2");
+		parms.put("currentPage", startPage);
+		parms.put("pageSize", pageSize);
 
 		getJsonHttpService(getProgressDiaglog()).callGetService(
 				"zdMessage.do", parms, NoteResult.class,

@@ -93,6 +93,8 @@ public class ResumeActivity extends BaseActivity {
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ps_resume);
+		// the Me tab, which starts this screen for a result, takes a return as done, not cancelled
+		setResult(RESULT_OK);
 		app=ZDBApplication.getInstance();
 		mScro1 = (ScrollView) findViewById(R.id.scro1);
 		mRs_show_head_portrait = (ImageView) findViewById(R.id.rs_show_head_portrait);

@@ -80,8 +80,7 @@ public class ResumeEditor extends  BaseActivity{
         mBack =(ImageView) findViewById(R.id.back);
         mBack.setOnClickListener(onclickListener);
         title_top_empty.setOnClickListener(onclickListener);
-        // This listener is attached after getview has already checked a gender button, so that
-        // first check does not set need. need changes only when the user taps a button.
+        // getview has already set need with the gender it checked; a tap changes it.
         mPs_rs_gender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -114,8 +113,10 @@ public class ResumeEditor extends  BaseActivity{
         // Any gender value other than "女" prechecks the male button, including a missing extra.
         if("女".equals(intent.getStringExtra("gender"))){
             mPs_rs_gender_woman.setChecked(true);
+            need = "女";
         }else{
             mPs_rs_gender_man.setChecked(true);
+            need = "男";
         }
 
         mRs_editor_to_live = (EditText) findViewById(R.id.rs_editor_to_live);

@@ -309,7 +309,8 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 													"recruit_numbers",
 													vo_job.getRecruit_numbers());
 											intent.putExtra("salary",
-													vo_job.getSalary());
+													String.valueOf(vo_job.getSalary()));
+											intent.putExtra("time", vo_job.getCreate_time().toString().substring(0, 10));
 											intent.putExtra(
 													"gender_need",
 													vo_job.getGender_need());

@@ -75,7 +75,7 @@ public class WorkPartTimeActivity extends BaseActivity {
 		// staff_type sets both the type label and the logo image.
 		PicTypeUitl.getInstance().setImageOfType(intent.getStringExtra("staff_type"), imageview_com_logo);
 		text_jsfs = (TextView) this.findViewById(R.id.text_jsfs);
-		text_jsfs.setText(intent.getStringExtra("day_report"));
+		text_jsfs.setText(intent.getStringExtra("settlement"));
 		
 		textview_salary = (TextView) this.findViewById(R.id.textview_salary);
 		textview_salary.setText(intent.getStringExtra("salary"));
