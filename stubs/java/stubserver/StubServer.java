@@ -2,7 +2,8 @@
  * Stand-in for the app's server, which can't be had: a small HTTP server on loopback that keeps
  * its state in memory, seeded from stubs/data.json (users, companies, jobs, resumes, applications,
  * messages and activities). It serves the app's paths under /zdxy/ and answers every call with
- * the JSON that entity.NoteResult parses: {"status": int, "msg": String, "data": ...}.
+ * the JSON that entity.NoteResult parses: {"status": int, "msg": String, "data": ...}, and the
+ * pictures beside the data file (zdxy.png, the share picture).
  *
  * Run: mvn -q compile exec:java   (port 18089, the port of R.string.http_service_base)
  */
@@ -73,8 +74,10 @@ public class StubServer {
 	private final Random random = new Random();
 	private long nextId = 1000;
 	private HttpServer server;
+	private final File dataDir;
 
 	public StubServer(File dataFile) throws IOException {
+		dataDir = dataFile.getAbsoluteFile().getParentFile();
 		Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8);
 		try {
 			JsonObject data = JsonParser.parseReader(reader).getAsJsonObject();
@@ -123,6 +126,11 @@ public class StubServer {
 		try {
 			String path = exchange.getRequestURI().getPath().substring(CONTEXT.length());
 			Route route = routes.get(path);
+			if (path.endsWith(".png")) {
+				// pictures lie beside the data file, e.g. zdxy.png, the app's share picture
+				serveFile(exchange, new File(dataDir, new File(path).getName()), "image/png");
+				return;
+			}
 			if (route == null) {
 				code = 404;
 				reply = reply(1, "no such service: " + path, null);
@@ -139,6 +147,20 @@ public class StubServer {
 		byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(code, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	private static void serveFile(HttpExchange exchange, File file, String type) throws IOException {
+		if (!file.isFile()) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(200, bytes.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(bytes);
 		out.close();

@@ -19,6 +19,9 @@ public class JPushNotificationActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {  
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.message_demo);
+		titleTextView = (TextView) findViewById(R.id.title_top_bar);
+		messageTextView = (TextView) findViewById(R.id.content);
 		if (null == nm) { 
 			nm = (NotificationManager)this.getSystemService("notification");
 		}

@@ -267,7 +267,7 @@ public Bundle getMetaDataBundle(){
 		 */
 		protected void openDatabase(File targetFile) {
 			// try to open database now
-			String dbPath = "/mnt/sdcard/";
+			String dbPath = targetFile.getAbsolutePath();
 			if (!TextUtils.isEmpty(dbPath)) {
 				if (dbPath.startsWith(getString(R.string.SDCARD_ROOT_PATH))) {
 					if (!Environment.getExternalStorageState().equals(

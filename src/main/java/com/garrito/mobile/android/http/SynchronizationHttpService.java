@@ -12,7 +12,8 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 /**
  * Wraps another HttpService so the callback-based call methods block the calling thread until the
- * wrapped service calls onHttpServicePrepare on the wrapper handler.
+ * wrapped service calls onHttpServicePrepare on the wrapper handler, or reports an error. Call them
+ * off the main thread: errors arrive there.
  */
 public class SynchronizationHttpService implements HttpService {
 
@@ -53,11 +54,13 @@ public class SynchronizationHttpService implements HttpService {
 		SynchronizationHttpService.SynchronizationHandler synHandler = new SynchronizationHandler(
 				handler);
 		this.getHttpService().callService(uriRequest, synHandler);
-		// The caller waits here until onHttpServicePrepare on the wrapper handler calls notifyAll,
-		// which wakes every caller waiting on this instance, not only this request's.
+		// The caller waits here until its own request is prepared or has failed; a request that
+		// answers before the wait has already released it.
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!synHandler.released) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				handler.onHttpServiceError(e);
 			}
@@ -72,7 +75,9 @@ public class SynchronizationHttpService implements HttpService {
 				.callGetService(svcName, nameValuePairs, synHandler);
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!synHandler.released) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				handler.onHttpServiceError(e);
 			}
@@ -87,7 +92,9 @@ public class SynchronizationHttpService implements HttpService {
 				synHandler);
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!synHandler.released) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				handler.onHttpServiceError(e);
 			}
@@ -103,7 +110,9 @@ public class SynchronizationHttpService implements HttpService {
 				multipart, synHandler);
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!synHandler.released) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				handler.onHttpServiceError(e);
 			}
@@ -139,12 +148,14 @@ public class SynchronizationHttpService implements HttpService {
 	}
 
 	/**
-	 * Forwards every callback to the caller's handler; only onHttpServicePrepare releases waiting
-	 * callers.
+	 * Forwards every callback to the caller's handler; onHttpServicePrepare and onHttpServiceError
+	 * release its caller.
 	 */
 	private class SynchronizationHandler implements HttpServiceHandler {
 
 		private HttpServiceHandler httpServiceHandler;
+		/** Set once the caller may go on: the response is prepared, or the call failed. */
+		private volatile boolean released;
 
 		public SynchronizationHandler(HttpServiceHandler handler) {
 			this.httpServiceHandler = handler;
@@ -156,9 +167,14 @@ public class SynchronizationHttpService implements HttpService {
 			} catch (Throwable t) {
 				Log.e(TAG, t.getMessage(), t);
 			} finally {
-				synchronized (lock) {
-					lock.notifyAll();
-				}
+				release();
+			}
+		}
+
+		private void release() {
+			synchronized (lock) {
+				released = true;
+				lock.notifyAll();
 			}
 		}
 
@@ -167,7 +183,11 @@ public class SynchronizationHttpService implements HttpService {
 		}
 
 		public void onHttpServiceError(Exception exception) {
-			this.httpServiceHandler.onHttpServiceError(exception);
+			try {
+				this.httpServiceHandler.onHttpServiceError(exception);
+			} finally {
+				release();
+			}
 		}
 
 	}

@@ -62,7 +62,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		} else if (null == networkInfo && null != ni) {
 			changeFlag = true;
 
-		} else if (null != networkInfo && null == ni) {
+		} else {
+			// gone, or changed its type, availability or connection
 			changeFlag = true;
 
 		}

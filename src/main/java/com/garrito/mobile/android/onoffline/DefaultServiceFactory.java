@@ -4,6 +4,7 @@ import com.garrito.mobile.android.db.EntityHelper;
 import com.garrito.mobile.android.http.JsonHttpService;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -90,12 +91,17 @@ public final class DefaultServiceFactory {
 					break;
 				}
 			}
-			if (s) {
-				result = method.invoke(switcher, args);
-			} else {
-				// The current service must not be null for the active state, or invoking on it
-				// fails.
-				result = method.invoke(switcher.getService(), args);
+			try {
+				if (s) {
+					result = method.invoke(switcher, args);
+				} else {
+					// The current service must not be null for the active state, or invoking on it
+					// fails.
+					result = method.invoke(switcher.getService(), args);
+				}
+			} catch (InvocationTargetException e) {
+				// the service's own exception, as the interface declares it
+				throw e.getTargetException();
 			}
 
 			return result;

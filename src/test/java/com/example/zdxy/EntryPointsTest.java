@@ -1,0 +1,72 @@
+package com.example.zdxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.example.zdxy.util.MonthPickerDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EntryPointsTest {
+
+	private static String text(JPushNotificationActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void pushScreenShowsANotificationOrACustomMessage() {
+		Intent notification = new Intent(RuntimeEnvironment.getApplication(), JPushNotificationActivity.class)
+				.putExtra("RECEIVE_FLAG", 0).putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "录取通知")
+				.putExtra(JPushInterface.EXTRA_ALERT, "您已被录取").putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
+		JPushNotificationActivity shown = Robolectric.buildActivity(JPushNotificationActivity.class, notification)
+				.setup().get();
+		assertEquals("录取通知", text(shown, R.id.title_top_bar));
+		assertEquals("您已被录取\r\n请到桌面端办理!", text(shown, R.id.content));
+
+		Intent custom = new Intent(notification).putExtra("RECEIVE_FLAG", 1)
+				.putExtra(JPushInterface.EXTRA_TITLE, "活动").putExtra(JPushInterface.EXTRA_MESSAGE, "周末招聘会");
+		JPushNotificationActivity message = Robolectric.buildActivity(JPushNotificationActivity.class, custom)
+				.setup().get();
+		assertEquals("活动", text(message, R.id.title_top_bar));
+		assertEquals("周末招聘会", text(message, R.id.content));
+	}
+
+	@Test
+	public void monthPickerStepsAndWrapsYearAndMonth() {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		int[] picked = new int[3];
+		DatePickerDialog.OnDateSetListener listener = (view, year, month, day) -> {
+			picked[0] = year;
+			picked[1] = month;
+			picked[2] = day;
+		};
+		MonthPickerDialog dialog = new MonthPickerDialog(activity, listener, 2100, 11, 0);
+		dialog.show();
+		dialog.findViewById(R.id.yearAddButton).performClick();
+		dialog.findViewById(R.id.monthAddButton).performClick();
+		dialog.findViewById(R.id.monthAddButton).performClick();
+		assertEquals("1900", ((EditText) dialog.findViewById(R.id.yearEditText)).getText().toString());
+		assertEquals("2", ((EditText) dialog.findViewById(R.id.monthEditText)).getText().toString());
+		dialog.findViewById(R.id.yearMinusButton).performClick();
+		assertEquals("2100", ((EditText) dialog.findViewById(R.id.yearEditText)).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2100, picked[0]);
+		assertEquals(1, picked[1]);
+		assertEquals(1, picked[2]);
+	}
+}
