@@ -64,6 +64,21 @@ public abstract class AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The activity's list, once it shows the rows. */
+	public static PullToRefreshListView list(Activity activity, int rows) {
+		StandIn.await(() -> activity.findViewById(R.id.techan_xListView) != null
+				&& rows(activity.<PullToRefreshListView>findViewById(R.id.techan_xListView)) == rows);
+		return activity.findViewById(R.id.techan_xListView);
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
 	}

@@ -1,11 +1,13 @@
 package com.example.zdxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppTest;
 import testsupport.Launcher;
@@ -59,6 +62,10 @@ public class AccountTest extends AppTest {
 		type(login, R.id.ps_password_lg, "wrong");
 		click(login, R.id.btn_login);
 		awaitToast("密码错误");
+		// the call showed the screen's progress dialog and closed it before the answer
+		ProgressDialog progress = ((BaseActivity) login).getProgressDiaglog();
+		assertTrue(ShadowDialog.getShownDialogs().contains(progress));
+		assertFalse(progress.isShowing());
 		type(login, R.id.lg_username, "13900000000");
 		type(login, R.id.ps_password_lg, "123456");
 		click(login, R.id.btn_login);

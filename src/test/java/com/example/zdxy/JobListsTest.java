@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.example.zdxy.ui.ActivityList;
 import com.example.zdxy.ui.GraduateMain;
@@ -26,16 +24,6 @@ public class JobListsTest extends AppTest {
 		StandIn.await(() -> main.findViewById(tile) != null);
 		click(main, tile);
 		return start(started(main));
-	}
-
-	private static PullToRefreshListView list(Activity activity, int rows) {
-		PullToRefreshListView list = activity.findViewById(R.id.techan_xListView);
-		StandIn.await(() -> rows(list) == rows);
-		return list;
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The job numbers of the list's rows, from their titles ("...兼职N号"). */
@@ -143,11 +131,11 @@ public class JobListsTest extends AppTest {
 		assertEquals("校园招聘会", text(row(list, 0), R.id.bt_cm_title));
 		tap(list, 2);
 		ActivityList detail = start(started(latest));
-		assertEquals("志愿者招募", text(detail.getWindow().getDecorView(), R.id.title));
-		assertEquals("50人", text(detail.getWindow().getDecorView(), R.id.tv_num));
-		assertEquals("烟台市芝罘区", text(detail.getWindow().getDecorView(), R.id.tv_location));
-		assertEquals("提供午餐", text(detail.getWindow().getDecorView(), R.id.tip));
-		assertEquals("2016-07-10 07:00", text(detail.getWindow().getDecorView(), R.id.time));
-		assertEquals("海滨马拉松赛事志愿者招募。", text(detail.getWindow().getDecorView(), R.id.content));
+		assertEquals("志愿者招募", text(detail, R.id.title));
+		assertEquals("50人", text(detail, R.id.tv_num));
+		assertEquals("烟台市芝罘区", text(detail, R.id.tv_location));
+		assertEquals("提供午餐", text(detail, R.id.tip));
+		assertEquals("2016-07-10 07:00", text(detail, R.id.time));
+		assertEquals("海滨马拉松赛事志愿者招募。", text(detail, R.id.content));
 	}
 }

@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.zdxy.ui.GraduateMain;
 import com.example.zdxy.ui.LatestActivity;
@@ -35,20 +34,6 @@ import testsupport.AppTest;
 import testsupport.StandIn;
 
 public class MainScreenTest extends AppTest {
-
-	private static PullToRefreshListView list(Activity activity, int rows) {
-		StandIn.await(() -> activity.findViewById(R.id.techan_xListView) != null
-				&& rows(activity.<PullToRefreshListView>findViewById(R.id.techan_xListView)) >= rows);
-		return activity.findViewById(R.id.techan_xListView);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	/** Logs in and opens the job of the home list's row. */
 	private static PartTimeDeatilActivity openJob(String telNo, String password, int row) throws Exception {

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.zdxy.adapter.PartTimeAdapter2;
 import com.example.zdxy.entity.vo.VO_PartTimeJob;
@@ -61,20 +59,6 @@ public class MeTabTest extends AppTest {
 	private static Activity row(Activity main, int id) throws Exception {
 		click(main, id);
 		return start(started(main));
-	}
-
-	private static PullToRefreshListView list(Activity activity, int rows) {
-		PullToRefreshListView list = activity.findViewById(R.id.techan_xListView);
-		StandIn.await(() -> rows(list) == rows);
-		return list;
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	private JsonObject resumeOf(long userId) {

@@ -74,10 +74,6 @@ public class StatusTabTest extends AppTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void applicationsByStateWithApplyingAddingOneWaitingForAdmission() throws Exception {
 		Activity main = login("13800000001", "123456");
@@ -168,8 +164,8 @@ public class StatusTabTest extends AppTest {
 		Intent intent = started(main);
 		assertEquals("1", intent.getStringExtra("disable"));
 		PartTimeDeatilActivity detail = start(intent);
-		assertEquals("礼仪兼职3号", text(detail.getWindow().getDecorView(), R.id.textview_job));
-		assertEquals("2016-07-03到2016-08-03", text(detail.getWindow().getDecorView(), R.id.textview_work_date));
+		assertEquals("礼仪兼职3号", text(detail, R.id.textview_job));
+		assertEquals("2016-07-03到2016-08-03", text(detail, R.id.textview_work_date));
 		int grey = RuntimeEnvironment.getApplication().getResources().getColor(R.color.gray_text_color);
 		assertEquals(grey, ((ColorDrawable) detail.findViewById(R.id.textview_apply).getBackground()).getColor());
 		int applications = server.rows("applications").size();
@@ -183,9 +179,9 @@ public class StatusTabTest extends AppTest {
 		Intent job = new Intent().putExtra("job_id", "7").putExtra("title", "促销员兼职7号")
 				.putExtra("salary", "18").putExtra("work_area", "烟台市莱山区");
 		Sign_upActivity signUp = start(new Intent(job).setClass(RuntimeEnvironment.getApplication(), Sign_upActivity.class));
-		assertEquals("促销员兼职7号", text(signUp.getWindow().getDecorView(), R.id.re_dt_title));
+		assertEquals("促销员兼职7号", text(signUp, R.id.re_dt_title));
 		AppraiseActivity appraise = start(new Intent(job).setClass(RuntimeEnvironment.getApplication(), AppraiseActivity.class));
-		assertEquals("促销员兼职7号", text(appraise.getWindow().getDecorView(), R.id.re_dt_title));
+		assertEquals("促销员兼职7号", text(appraise, R.id.re_dt_title));
 		click(appraise, R.id.button);
 		Intent write = started(appraise);
 		assertEquals("7", write.getStringExtra("job_id"));

@@ -21,6 +21,7 @@ import android.os.Message;
 import com.example.zdxy.ZDBApplication;
 import com.example.zdxy.entity.NoteResult;
 import com.example.zdxy.entity.vo.VO_PartTimeJob;
+import com.garrito.mobile.android.common.ExtendPropertyEntity;
 import com.garrito.mobile.android.common.HessianResult;
 import com.garrito.mobile.android.common.SysParamValueEntity;
 import com.garrito.mobile.android.db.EntityHelper;
@@ -44,7 +45,6 @@ import com.google.gson.Gson;
 import com.j256.ormlite.dao.Dao;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.nio.file.Files;
@@ -177,7 +177,6 @@ public class FrameworkTest extends AppTest {
 		File file = new File(app().getFilesDir(), "zdxy.db");
 		file.getParentFile().mkdirs();
 		file.createNewFile();
-		Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		java.lang.reflect.Method open = ZDBApplication.class.getDeclaredMethod("openDatabase", File.class);
 		open.setAccessible(true);
 		open.invoke(app(), file);
@@ -189,8 +188,7 @@ public class FrameworkTest extends AppTest {
 		dao.create(value);
 		assertEquals("烟台市", dao.queryForEq("PARAM_CODE", "city").get(0).getParamValue());
 		assertTrue(file.length() > 0);
-		assertNotNull(helper.getDao(com.garrito.mobile.android.common.ExtendPropertyEntity.class).countOf() >= 0);
-		assertFalse(activity.isFinishing());
+		assertEquals(0, helper.getDao(ExtendPropertyEntity.class).countOf());
 	}
 
 	private static DefaultHttpService http() {
