@@ -145,7 +145,7 @@ public class PartTimeDeatilActivity extends BaseActivity {
 		textview_look_times = (TextView) this
 				.findViewById(R.id.textview_look_times);
 
-		// 浏览次数
+		// 报名人数
 		textview_look_times.setText(i.getStringExtra("apply_numbers"));
 
 		textview_work_date = (TextView) this
