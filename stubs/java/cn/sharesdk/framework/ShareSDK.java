@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class ShareSDK {
 
-	private static boolean initialized;
-
 	public static void initSDK(Context context) {
-		initialized = true;
 	}
 }

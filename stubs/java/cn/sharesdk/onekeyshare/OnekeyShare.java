@@ -11,40 +11,22 @@ import android.content.Intent;
 public class OnekeyShare {
 
 	private String title;
-	private String titleUrl;
 	private String text;
-	private String imageUrl;
 	private String url;
-	private String comment;
-	private String site;
-	private String siteUrl;
-	private String venueName;
-	private String venueDescription;
-	private String platform;
-	private boolean silent;
-	private boolean dialogMode;
-	private boolean ssoDisabled;
-	private boolean qqAuthSupport = true;
-	private OnekeyShareTheme theme = OnekeyShareTheme.CLASSIC;
 
 	public void setSilent(boolean silent) {
-		this.silent = silent;
 	}
 
 	public void setPlatform(String platform) {
-		this.platform = platform;
 	}
 
 	public void setTheme(OnekeyShareTheme theme) {
-		this.theme = theme;
 	}
 
 	public void setDialogMode() {
-		this.dialogMode = true;
 	}
 
 	public void disableSSOWhenAuthorize() {
-		this.ssoDisabled = true;
 	}
 
 	public void setTitle(String title) {
@@ -52,7 +34,6 @@ public class OnekeyShare {
 	}
 
 	public void setTitleUrl(String titleUrl) {
-		this.titleUrl = titleUrl;
 	}
 
 	public void setText(String text) {
@@ -60,7 +41,6 @@ public class OnekeyShare {
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public void setUrl(String url) {
@@ -68,27 +48,21 @@ public class OnekeyShare {
 	}
 
 	public void setComment(String comment) {
-		this.comment = comment;
 	}
 
 	public void setSite(String site) {
-		this.site = site;
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		this.siteUrl = siteUrl;
 	}
 
 	public void setVenueName(String venueName) {
-		this.venueName = venueName;
 	}
 
 	public void setVenueDescription(String venueDescription) {
-		this.venueDescription = venueDescription;
 	}
 
 	public void setShareFromQQAuthSupport(boolean support) {
-		this.qqAuthSupport = support;
 	}
 
 	/**

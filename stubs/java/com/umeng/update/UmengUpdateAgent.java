@@ -8,18 +8,12 @@ import android.content.Context;
 
 public class UmengUpdateAgent {
 
-	private static boolean updateOnlyWifi = true;
-	private static int checks;
-
 	public static void setUpdateOnlyWifi(boolean onlyWifi) {
-		updateOnlyWifi = onlyWifi;
 	}
 
 	public static void update(Context context) {
-		checks++;
 	}
 
 	public static void forceUpdate(Context context) {
-		checks++;
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the JPush Android client (cn.jpush.android.api), which no registry serves: only
- * the members the app calls. No push service is reached; tags and alias are kept in memory and
- * the callback is answered with success.
+ * the members the app calls. No push service is reached; the tag callback is answered with
+ * success.
  */
 package cn.jpush.android.api;
 
@@ -9,8 +9,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -21,17 +19,10 @@ public class JPushInterface {
 	public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
-	private static boolean debugMode;
-	private static boolean initialized;
-	private static String alias;
-	private static Set<String> tags = Collections.emptySet();
-
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void init(Context context) {
-		initialized = true;
 	}
 
 	public static void onResume(Context context) {
@@ -41,14 +32,11 @@ public class JPushInterface {
 	}
 
 	/**
-	 * Keeps the alias and tags of this device and answers the callback with 0 (success) on the
-	 * main thread.
+	 * Answers the callback with 0 (success) and the alias and tags it was given, on the main
+	 * thread.
 	 */
-	public static void setAliasAndTags(Context context, final String newAlias,
-			final Set<String> newTags, final TagAliasCallback callback) {
-		alias = newAlias;
-		tags = newTags == null ? Collections.<String>emptySet()
-				: Collections.unmodifiableSet(new LinkedHashSet<String>(newTags));
+	public static void setAliasAndTags(Context context, final String alias,
+			final Set<String> tags, final TagAliasCallback callback) {
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
@@ -59,7 +47,4 @@ public class JPushInterface {
 		}
 	}
 
-	public static Set<String> getTags() {
-		return tags;
-	}
 }

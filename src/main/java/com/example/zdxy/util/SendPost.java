@@ -1,8 +1,5 @@
 package com.example.zdxy.util;
 
-import android.util.Log;
-
-import com.example.zdxy.ZDBApplication;
 import com.example.zdxy.entity.NoteResult;
 import com.example.zdxy.entity.Resume;
 import com.example.zdxy.entity.User_info;
@@ -18,16 +15,6 @@ public class SendPost {
 
 	private static final String FAIL = "fail";
 
-	private NoteResult post(String svcName, Map<String, Object> args) {
-		try {
-			return ZDBApplication.getInstance().createJsonHttpService()
-					.synCallPostService(svcName, args, NoteResult.class);
-		} catch (Exception e) {
-			Log.e("SendPost", svcName, e);
-			return null;
-		}
-	}
-
 	private static Map<String, Object> args(String telNo) {
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("telNo", telNo);
@@ -36,12 +23,12 @@ public class SendPost {
 
 	/** The reply's word ("success", "exist", "cancel", ...), or "fail". */
 	private String word(String svcName, Map<String, Object> args) {
-		NoteResult result = post(svcName, args);
+		NoteResult result = SendWithPost.post(svcName, args);
 		return result == null || result.getData() == null ? FAIL : result.getData().toString();
 	}
 
 	private <T> T object(String svcName, Map<String, Object> args, Class<T> type) {
-		NoteResult result = post(svcName, args);
+		NoteResult result = SendWithPost.post(svcName, args);
 		if (result == null || result.getStatus() != 0 || result.getData() == null) {
 			return null;
 		}

@@ -12,14 +12,19 @@ import com.google.gson.JsonParser;
  */
 public class SendWithPost {
 
-	private NoteResult post(String svcName, String json) {
+	/** Posts the body as JSON through the application's HTTP service; null on failure. */
+	static NoteResult post(String svcName, Object body) {
 		try {
 			return ZDBApplication.getInstance().createJsonHttpService()
-					.synCallPostService(svcName, JsonParser.parseString(json), NoteResult.class);
+					.synCallPostService(svcName, body, NoteResult.class);
 		} catch (Exception e) {
 			Log.e("SendWithPost", svcName, e);
 			return null;
 		}
+	}
+
+	private static NoteResult post(String svcName, String json) {
+		return post(svcName, (Object) JsonParser.parseString(json));
 	}
 
 	/** Creates the profile (User_info) of a newly registered number. */

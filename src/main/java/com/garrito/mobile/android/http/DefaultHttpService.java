@@ -86,10 +86,6 @@ public class DefaultHttpService extends OnOffLineChange implements HttpService {
 		factory.resetConnectManager();
 	}
 
-	public SwitcherState getState() {
-		return state;
-	}
-
 	@Override
 	public HttpResponse synCallService(HttpUriRequest request)
 			throws ClientProtocolException, IOException {
@@ -231,10 +227,6 @@ public class DefaultHttpService extends OnOffLineChange implements HttpService {
 	public void setTimeout(int timeout) {
 		factory.setTimeout(timeout);
 		resetClients();
-	}
-
-	public Properties getFileMimeType() {
-		return fileMimeType;
 	}
 
 	public void setFileMimeType(Properties fileMimeType) {
