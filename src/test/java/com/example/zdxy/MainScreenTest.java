@@ -72,6 +72,11 @@ public class MainScreenTest extends AppTest {
 		pullUp(home);
 		awaitToast("无更新数据~");
 		assertEquals(24, rows(home));
+		// back on the tab, the list starts again from the newest jobs
+		FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTabByTag("4");
+		tabs.setCurrentTabByTag("1");
+		assertEquals("收银员兼职24号", text(row(list(main, 10), 0), R.id.tv_job));
 	}
 
 	@Test
@@ -89,6 +94,7 @@ public class MainScreenTest extends AppTest {
 		}
 		ViewPager banner = main.findViewById(R.id.auto_indicate_view);
 		assertEquals(1073741820, banner.getCurrentItem());
+		StandIn.await(() -> banner.getCurrentItem() == 1073741821);
 	}
 
 	@Test
@@ -104,6 +110,10 @@ public class MainScreenTest extends AppTest {
 		StandIn.await(() -> rows(jobs) == 20);
 		// the page that failed, not the one after it
 		assertTrue(text(row(jobs, 10), R.id.tv_job).endsWith("14号"));
+		FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTabByTag("4");
+		tabs.setCurrentTabByTag("2");
+		assertTrue(text(row(list(main, 10), 0), R.id.tv_job).endsWith("24号"));
 	}
 
 	@Test
@@ -115,6 +125,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals("完工结", text(detail, R.id.text_jsfs));
 		assertEquals("2016-06-24", text(detail, R.id.textview_publish_time));
 		assertEquals("2016-07-24到2016-08-24", text(detail, R.id.textview_work_date));
+		assertEquals("烟台市福山区福海路", text(detail, R.id.textview_location));
 		StandIn.await(() -> server.rows("history").size() == 1);
 		assertEquals("24", server.rows("history").get(0).get("job_id").getAsString());
 		// its applications reached its recruit number

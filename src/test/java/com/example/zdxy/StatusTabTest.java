@@ -140,8 +140,7 @@ public class StatusTabTest extends AppTest {
 		confirm.findViewById(R.id.btn_confirm).performClick();
 		awaitToast("确认成功");
 		assertEquals("3", application(server, 4, "apply_state"));
-		Activity again = login("13800000001", "123456");
-		assertEquals("家教兼职4号", text(row(page(again, 2, 3), 0), R.id.tv_job));
+		assertEquals("家教兼职4号", text(row(page(main, 2, 3), 0), R.id.tv_job));
 	}
 
 	@Test

@@ -116,6 +116,14 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 		}
 	};
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// One banner loop for the fragment's life, stopped in onDestroy. The tab host rebuilds the
+		// view, and the banner with it, without recreating the fragment.
+		initRunnable();
+	}
+
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.home_main, null);
@@ -238,6 +246,8 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 		ll_module6.setOnClickListener(this);
 		ll_module7.setOnClickListener(this);
 		ll_module8.setOnClickListener(this);
+		// The tab host rebuilds this view when the user comes back, so the refresh starts from the first page.
+		startPage = 1;
 		try {
 			loadData(REFRESH);
 		} catch (Exception e) {

@@ -119,6 +119,7 @@ public class FragmentPartTime extends Fragment implements
 	}
 
 	private void initData() {
+		startPage = 1;
 		loadData(REFRESH);
 	}
 

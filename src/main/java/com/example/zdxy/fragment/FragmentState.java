@@ -20,6 +20,12 @@ public class FragmentState extends Fragment {
 	private static final int[] BUTTONS = { R.id.radioButton_admitted, R.id.radioButton_work,
 			R.id.radioButton_evaluate };
 
+	private static final int REFRESH = 0;
+
+	private final ApplyDLQFragment admitted = new ApplyDLQFragment();
+	private final ApplyDGZFragment work = new ApplyDGZFragment();
+	private final ApplyDPJFragment evaluate = new ApplyDPJFragment();
+
 	private ViewPager viewPager;
 	private RadioGroup radioGroup;
 
@@ -33,11 +39,11 @@ public class FragmentState extends Fragment {
 			public Fragment getItem(int position) {
 				switch (position) {
 				case 0:
-					return new ApplyDLQFragment();
+					return admitted;
 				case 1:
-					return new ApplyDGZFragment();
+					return work;
 				default:
-					return new ApplyDPJFragment();
+					return evaluate;
 				}
 			}
 
@@ -50,6 +56,22 @@ public class FragmentState extends Fragment {
 			@Override
 			public void onPageSelected(int position) {
 				radioGroup.check(BUTTONS[position]);
+				// An action on another page may have moved applications, so the shown page asks
+				// again from its first page.
+				try {
+					switch (position) {
+					case 0:
+						admitted.getData(REFRESH);
+						break;
+					case 1:
+						work.getData(REFRESH);
+						break;
+					default:
+						evaluate.getData(REFRESH);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		});
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

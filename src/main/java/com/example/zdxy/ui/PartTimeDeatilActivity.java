@@ -182,6 +182,7 @@ public class PartTimeDeatilActivity extends BaseActivity {
 
 		textview_location = (TextView) this
 				.findViewById(R.id.textview_location);
+		textview_location.setText(i.getStringExtra("work_area") + i.getStringExtra("work_area1"));
 		textview_detail_content = (TextView) this
 				.findViewById(R.id.textview_detail_content);
 		textview_detail_content.setText(i.getStringExtra("job_content"));
