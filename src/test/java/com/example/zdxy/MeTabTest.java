@@ -2,14 +2,20 @@ package com.example.zdxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.zdxy.adapter.PartTimeAdapter2;
 import com.example.zdxy.entity.vo.VO_PartTimeJob;
@@ -103,18 +109,41 @@ public class MeTabTest extends AppTest {
 		click(editor, R.id.title_top_empty);
 		awaitToast("输入名字哦~");
 		type(editor, R.id.rs_editor_name, "李明");
+		type(editor, R.id.rs_editor_phone, "12ab");
+		click(editor, R.id.title_top_empty);
+		awaitToast("请输入正确的联系方式");
+		type(editor, R.id.rs_editor_phone, "13912345678");
 		type(editor, R.id.rs_editor_school, "鲁东大学");
 		click(editor, R.id.title_top_empty);
 		awaitToast("修改成功");
 		assertTrue(editor.isFinishing());
 		assertEquals("鲁东大学", resumeOf(1).get("university").getAsString());
+		assertEquals("13912345678", resumeOf(1).get("telephone").getAsString());
 		assertEquals("男", resumeOf(1).get("gender").getAsString());
+	}
+
+	@Test
+	public void thePortraitShowsAPickedAndCroppedPicture() throws Exception {
+		Activity main = me("13800000001", "123456");
+		click(main, R.id.portrait);
+		shadowOf(question()).clickOnItem(1);
+		Intent gallery = started(main);
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		Uri picture = Uri.parse("content://media/external/images/media/7");
+		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picture));
+		Intent crop = started(main);
+		assertEquals(picture, crop.getData());
+		Bitmap cropped = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		ImageView portrait = main.findViewById(R.id.portrait);
+		assertSame(cropped, ((BitmapDrawable) portrait.getDrawable()).getBitmap());
 	}
 
 	@Test
 	public void theEditorCreatesTheResumeAUserLacked() throws Exception {
 		login("13800000002", "654321");
 		ResumeEditor editor = start(ResumeEditor.class);
+		assertEquals("期望工作区域", ((TextView) editor.findViewById(R.id.rs_work)).getHint().toString());
 		click(editor, R.id.ps_rs_gender_woman);
 		fill(editor, new int[] { R.id.rs_editor_name, R.id.rs_editor_birthday, R.id.rs_editor_to_live,
 				R.id.rs_editor_area, R.id.rs_work, R.id.rs_editor_phone, R.id.rs_editor_school,

@@ -121,6 +121,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 		app = ZDBApplication.getInstance();
 		View view = inflater.inflate(R.layout.personal_main, null);
 		bindViews(view);
+		getcramer();
 		getuser();
 		InitData();// 初始化个人信息
 

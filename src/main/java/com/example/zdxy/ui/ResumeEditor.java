@@ -65,7 +65,7 @@ public class ResumeEditor extends  BaseActivity{
     private CheckBox  mRs_editor_morning_one,mRs_editor_morning_two,mRs_editor_morning_three,mRs_editor_morning_four,
             mRs_editor_morning_five,mRs_editor_morning_six,mRs_editor_morning_seven;
 
-    private String phoneRegex = "[1][3578]\\d{8}";
+    private String phoneRegex = "[1][3578]\\d{9}";
     private String emailRegex ="^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
 
     @Override
@@ -183,7 +183,7 @@ public class ResumeEditor extends  BaseActivity{
                 if (rs_work.getText().toString()==null||rs_work.getText().toString().equals("")){
                     Toast.makeText(this,"输入期望工作区域哦~",Toast.LENGTH_SHORT).show();
                 }else
-        if(mRs_editor_phone.getText().toString().matches(phoneRegex)){
+        if(!mRs_editor_phone.getText().toString().matches(phoneRegex)){
             Toast.makeText(this,"请输入正确的联系方式",Toast.LENGTH_SHORT).show();
         }else
         if (mRs_editor_school.getText().toString()==null||mRs_editor_school.getText().toString().equals("")){
