@@ -19,7 +19,7 @@ public class JPushNotificationActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {  
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.message_demo);
+		setContentView(R.layout.jpush_notification);
 		titleTextView = (TextView) findViewById(R.id.title_top_bar);
 		messageTextView = (TextView) findViewById(R.id.content);
 		if (null == nm) { 

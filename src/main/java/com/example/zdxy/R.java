@@ -1919,6 +1919,7 @@ public final class R
 		public static final int insurance_main = 2130903090;
 		public static final int insurance_me = 2130903091;
 		public static final int item_message_list = 2130903092;
+		public static final int jpush_notification = 2130903194;
 		public static final int latest = 2130903093;
 		public static final int layout_integration_home_header = 2130903094;
 		public static final int list_item = 2130903095;

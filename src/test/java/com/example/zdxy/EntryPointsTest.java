@@ -1,6 +1,7 @@
 package com.example.zdxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -36,6 +37,9 @@ public class EntryPointsTest {
 				.setup().get();
 		assertEquals("录取通知", text(shown, R.id.title_top_bar));
 		assertEquals("您已被录取\r\n请到桌面端办理!", text(shown, R.id.content));
+		// nothing on it that does nothing
+		assertNull(shown.findViewById(R.id.back));
+		assertNull(shown.findViewById(R.id.delete));
 
 		Intent custom = new Intent(notification).putExtra("RECEIVE_FLAG", 1)
 				.putExtra(JPushInterface.EXTRA_TITLE, "活动").putExtra(JPushInterface.EXTRA_MESSAGE, "周末招聘会");
