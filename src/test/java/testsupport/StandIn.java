@@ -3,10 +3,24 @@ package testsupport;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.example.zdxy.BaseActivity;
+import com.garrito.mobile.android.http.DefaultHttpService;
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -16,26 +30,109 @@ public final class StandIn {
 	private StandIn() {
 	}
 
+	/** The activities made since the server started, whose HTTP clients await watches. */
+	private static final List<Activity> ACTIVITIES = new ArrayList<>();
+
 	public static StubServer start() throws Exception {
 		StubServer server = new StubServer(new File("stubs/data.json"));
 		server.start(StubServer.DEFAULT_PORT);
+		ACTIVITIES.clear();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+				ACTIVITIES.add(activity);
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 		return server;
 	}
 
-	/** Runs the main looper until the condition holds; calls answer on worker threads. */
+	/**
+	 * Runs the main looper until the condition holds while none of the app's HTTP calls is under
+	 * way and none of their answers waits on the main looper, so that no answer asked for before
+	 * the caller's next step lands after it. Calls run on DefaultHttpService's pool and on the pool
+	 * of each activity's AsyncHttpClient; a call handed to an idle worker shows in the counts once
+	 * the worker takes it, so the pools must stay the same over a pause.
+	 */
 	public static void await(BooleanSupplier condition) {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
+			main.idle();
+			List<ThreadPoolExecutor> pools = pools();
+			long asked = asked(pools);
+			pause();
+			if (asked >= 0 && asked(pools) == asked && main.isIdle()
+					&& condition.getAsBoolean()) {
 				return;
 			}
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
 		}
+	}
+
+	/** The calls the pools were given, or -1 while one of them runs a call. */
+	private static long asked(List<ThreadPoolExecutor> pools) {
+		long asked = 0;
+		for (ThreadPoolExecutor pool : pools) {
+			if (pool.getActiveCount() > 0) {
+				return -1;
+			}
+			asked += pool.getTaskCount();
+		}
+		return asked;
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static List<ThreadPoolExecutor> pools() {
+		try {
+			List<ThreadPoolExecutor> pools = new ArrayList<>();
+			pools.add((ThreadPoolExecutor) field(DefaultHttpService.class, "EXECUTOR").get(null));
+			for (Activity activity : ACTIVITIES) {
+				AsyncHttpClient client = activity instanceof BaseActivity
+						? (AsyncHttpClient) field(BaseActivity.class, "client").get(activity) : null;
+				if (client != null) {
+					pools.add((ThreadPoolExecutor) client.getThreadPool());
+				}
+			}
+			return pools;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 }
