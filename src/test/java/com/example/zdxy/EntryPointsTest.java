@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,23 +29,29 @@ public class EntryPointsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Sends the broadcast as the push client does and returns the push screen it starts. */
+	private static JPushNotificationActivity push(Intent broadcast) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(broadcast.addCategory(app.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+		return Robolectric.buildActivity(JPushNotificationActivity.class, started).setup().get();
+	}
+
 	@Test
-	public void pushScreenShowsANotificationOrACustomMessage() {
-		Intent notification = new Intent(RuntimeEnvironment.getApplication(), JPushNotificationActivity.class)
-				.putExtra("RECEIVE_FLAG", 0).putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "录取通知")
-				.putExtra(JPushInterface.EXTRA_ALERT, "您已被录取").putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
-		JPushNotificationActivity shown = Robolectric.buildActivity(JPushNotificationActivity.class, notification)
-				.setup().get();
+	public void pushBroadcastsOpenThePushScreen() {
+		JPushNotificationActivity shown = push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+				.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "录取通知")
+				.putExtra(JPushInterface.EXTRA_ALERT, "您已被录取").putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
 		assertEquals("录取通知", text(shown, R.id.title_top_bar));
 		assertEquals("您已被录取\r\n请到桌面端办理!", text(shown, R.id.content));
 		// nothing on it that does nothing
 		assertNull(shown.findViewById(R.id.back));
 		assertNull(shown.findViewById(R.id.delete));
 
-		Intent custom = new Intent(notification).putExtra("RECEIVE_FLAG", 1)
-				.putExtra(JPushInterface.EXTRA_TITLE, "活动").putExtra(JPushInterface.EXTRA_MESSAGE, "周末招聘会");
-		JPushNotificationActivity message = Robolectric.buildActivity(JPushNotificationActivity.class, custom)
-				.setup().get();
+		JPushNotificationActivity message = push(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+				.putExtra(JPushInterface.EXTRA_TITLE, "活动").putExtra(JPushInterface.EXTRA_MESSAGE, "周末招聘会"));
 		assertEquals("活动", text(message, R.id.title_top_bar));
 		assertEquals("周末招聘会", text(message, R.id.content));
 	}
