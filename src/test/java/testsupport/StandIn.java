@@ -84,7 +84,11 @@ public final class StandIn {
 			main.idle();
 			List<ThreadPoolExecutor> pools = pools();
 			long asked = asked(pools);
-			pause();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 			if (asked >= 0 && asked(pools) == asked && main.isIdle()
 					&& condition.getAsBoolean()) {
 				return;
@@ -103,14 +107,6 @@ public final class StandIn {
 			asked += pool.getTaskCount();
 		}
 		return asked;
-	}
-
-	private static void pause() {
-		try {
-			Thread.sleep(10);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static List<ThreadPoolExecutor> pools() {

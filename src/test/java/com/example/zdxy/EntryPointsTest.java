@@ -3,6 +3,8 @@ package com.example.zdxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.AppTest.start;
+import static testsupport.AppTest.text;
 
 import android.app.Application;
 import android.app.DatePickerDialog;
@@ -10,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -25,22 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EntryPointsTest {
 
-	private static String text(JPushNotificationActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Sends the broadcast as the push client does and returns the push screen it starts. */
-	private static JPushNotificationActivity push(Intent broadcast) {
+	private static JPushNotificationActivity push(Intent broadcast) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(broadcast.addCategory(app.getPackageName()));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
-		return Robolectric.buildActivity(JPushNotificationActivity.class, started).setup().get();
+		return start(started);
 	}
 
 	@Test
-	public void pushBroadcastsOpenThePushScreen() {
+	public void pushBroadcastsOpenThePushScreen() throws Exception {
 		JPushNotificationActivity shown = push(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
 				.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "录取通知")
 				.putExtra(JPushInterface.EXTRA_ALERT, "您已被录取").putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
