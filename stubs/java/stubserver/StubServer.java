@@ -419,7 +419,9 @@ public class StubServer {
 			}
 			String code = String.format("%06d", random.nextInt(1000000));
 			smsCodes.put(tel, code);
-			return reply(0, "验证码已发送", code);
+			// the code goes to the phone, not to the caller; here it is printed
+			System.out.println("SMS to " + tel + ": " + code);
+			return reply(0, "验证码已发送", null);
 		});
 		routes.put("user/user_regist.do", call -> {
 			String tel = call.get("telNo");

@@ -12,10 +12,18 @@ import com.example.zdxy.BaseActivity;
 import com.garrito.mobile.android.http.DefaultHttpService;
 import com.loopj.android.http.AsyncHttpClient;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -33,10 +41,14 @@ public final class StandIn {
 	/** The activities made since the server started, whose HTTP clients await watches. */
 	private static final List<Activity> ACTIVITIES = new ArrayList<>();
 
+	/** The replies that stand in for the server's own, by path, as {HTTP status, body}. */
+	private static final Map<String, Object[]> ANSWERS = new ConcurrentHashMap<>();
+
 	public static StubServer start() throws Exception {
 		StubServer server = new StubServer(new File("stubs/data.json"));
 		server.start(StubServer.DEFAULT_PORT);
 		ACTIVITIES.clear();
+		ANSWERS.clear();
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -130,5 +142,36 @@ public final class StandIn {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field;
+	}
+
+	/**
+	 * From now on the server answers the path (e.g. "person/job_findLike.do") with this HTTP status
+	 * and JSON body, as a server that fails or sends less would; other paths are served as before.
+	 */
+	public static void answer(StubServer server, String path, int status, String body) throws Exception {
+		if (ANSWERS.isEmpty()) {
+			HttpServer http = (HttpServer) field(StubServer.class, "server").get(server);
+			Method serve = StubServer.class.getDeclaredMethod("serve", HttpExchange.class);
+			serve.setAccessible(true);
+			http.removeContext(StubServer.CONTEXT);
+			http.createContext(StubServer.CONTEXT, exchange -> {
+				Object[] answer = ANSWERS.get(exchange.getRequestURI().getPath().substring(StubServer.CONTEXT.length()));
+				if (answer == null) {
+					try {
+						serve.invoke(server, exchange);
+					} catch (ReflectiveOperationException e) {
+						throw new IllegalStateException(e);
+					}
+					return;
+				}
+				byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+				exchange.sendResponseHeaders((Integer) answer[0], bytes.length == 0 ? -1 : bytes.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(bytes);
+				out.close();
+			});
+		}
+		ANSWERS.put(path, new Object[] {status, body});
 	}
 }

@@ -252,7 +252,7 @@ public class BaseActivity extends com.garrito.mobile.BaseActivity {
 	public long getMetaDataLong(String key, long defValue) {
 		return getMetaDataBundle() == null
 				|| !getMetaDataBundle().containsKey(key) ? defValue : (getMetaDataBundle()
-				.getLong(key));
+				.getInt(key));
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class BottomMainActivity extends BaseActivity{
 	private String[] titles={"首页","兼职","状态","我的"};
 	
 	public void InitData(String tag,String title,Class clazz,int img){
-		name.getSharedPreferences("pe_username_lg", Context.MODE_WORLD_READABLE).getString("lgPeName", "");
+		name.getSharedPreferences("pe_username_lg", Context.MODE_PRIVATE).getString("lgPeName", "");
 		View v=LayoutInflater.from(this).inflate(R.layout.home_icon, null);
 		ImageView image=(ImageView)v.findViewById(R.id.img);
 		image.setImageResource(img);

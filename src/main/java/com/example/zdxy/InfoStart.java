@@ -44,7 +44,7 @@ public class InfoStart extends BaseActivity {
 		setContentView(R.layout.info_start);
 		title_top_info = (TextView) findViewById(R.id.title_top_info);
 		title_top_info.setText("完善资料");
-		mmPreferences = rs_name.getSharedPreferences("pe_username_rs", 1);
+		mmPreferences = rs_name.getSharedPreferences("pe_username_rs", Context.MODE_PRIVATE);
 		rsusername = mmPreferences.getString("rsPeName", "");
 		info_rs_username = (EditText) findViewById(R.id.info_rs_username);
 		info_school_rs = (EditText) findViewById(R.id.info_school_rs);

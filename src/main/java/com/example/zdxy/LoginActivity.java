@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
 		setContentView(R.layout.login_main);
 		app = ZDBApplication.getInstance();
 		sp1 = getSharedPreferences("loginUser", 0);
-		spf = getSharedPreferences("count01", 1);
+		spf = getSharedPreferences("count01", MODE_PRIVATE);
 		count = spf.getInt("count", 0);
 		dbHelper = new DBHelper(this);
 		lg_username = (EditText) findViewById(R.id.lg_username);

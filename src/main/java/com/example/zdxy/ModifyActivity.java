@@ -59,7 +59,7 @@ public class ModifyActivity extends BaseActivity{
 		bt_getcode_rs = (Button) findViewById(R.id.bt_getcode_rs);
 		btn_register = (Button) findViewById(R.id.btn_register);
 		back = (Button) findViewById(R.id.back);//返回
-		mmPreferences = rs_code.getSharedPreferences("code_rs", Context.MODE_WORLD_READABLE);
+		mmPreferences = rs_code.getSharedPreferences("code_rs", Context.MODE_PRIVATE);
 		yzcode = mmPreferences.getString("rscode", "");
 		
 		title_top_bar = (TextView) findViewById(R.id.title_top_bar);
@@ -82,7 +82,7 @@ public class ModifyActivity extends BaseActivity{
 				if( uesrname.equals("")|| uesrname==null){
 					Toast.makeText(ModifyActivity.this, "请输入手机号",
 							Toast.LENGTH_SHORT).show();
-				}else if (!code.equals(yzcode)) {
+				}else if (code.equals("")) {// the server checks the code it sent
 					Toast.makeText(ModifyActivity.this, "验证码输入有误",
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -100,7 +100,7 @@ public class ModifyActivity extends BaseActivity{
 									Toast.makeText(ModifyActivity.this, res.getMsg(), Toast.LENGTH_SHORT).show();
 								}else if(res.getStatus()==0){
 									Toast.makeText(ModifyActivity.this, res.getMsg(), Toast.LENGTH_SHORT).show();
-									sp = getSharedPreferences("pe_username_rs", Context.MODE_WORLD_READABLE);
+									sp = getSharedPreferences("pe_username_rs", Context.MODE_PRIVATE);
 									editor = sp.edit();
 									boolean mm = sp.contains("rsPeName");
 									if (!mm) {
@@ -156,12 +156,11 @@ public class ModifyActivity extends BaseActivity{
 		        							}else {
 		        								if(res.getStatus()==0){
 		        									Toast.makeText(ModifyActivity.this, "验证码已经发出，请稍后", Toast.LENGTH_SHORT).show();
-						            				yzcode =  res.getData().toString();
 		        								}else {
 						            				Toast.makeText(ModifyActivity.this, "短信网络异常", Toast.LENGTH_SHORT).show();
 		        								}
 		        							
-		        								sp1 = getSharedPreferences("code_rs", Context.MODE_WORLD_READABLE);
+		        								sp1 = getSharedPreferences("code_rs", Context.MODE_PRIVATE);
 		        								editor1 = sp1.edit();
 	        									 boolean mm = sp1.contains("rscode");
 	        									if (!mm) {

@@ -209,10 +209,14 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 										Gson gson = new Gson();
 				        				
 				        				Common common = gson.fromJson(res.getData().toString(), Common.class);
-										 List<VO_Apply> list2 = common.getVoApplyList();
+										 List<VO_Apply> list2 = common == null ? null : common.getVoApplyList();
 										 lstv.onRefreshComplete();
 										 list.clear();
-										 list.addAll(list2);
+										 if (list2 != null) {
+											 list.addAll(list2);
+										 } else {
+											 Toast.makeText(PartTimeActivity.this, "未查询到数据", 3).show();
+										 }
 										 adapter1.notifyDataSetChanged();
 									
 								}else{

@@ -103,7 +103,6 @@ public class RegisteredActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					if (password1.equals(password2)) {
-						if (code.equals(yzcode)) {
 							if (password1.length() < 6) {
 								Toast.makeText(RegisteredActivity.this,
 										"密码长度不能小于6", Toast.LENGTH_SHORT)
@@ -113,7 +112,8 @@ public class RegisteredActivity extends BaseActivity {
 								user.setTelNo(et_username.getText().toString());
 								user.setPassword(ps_password_new.getText()
 										.toString());
-								user.setChecknum(yzcode == null ? "" : yzcode);
+								// the server checks the code it sent to this number
+								user.setChecknum(code);
 
 								try {
 									getJsonHttpService(getProgressDiaglog())
@@ -228,10 +228,6 @@ public class RegisteredActivity extends BaseActivity {
 									e.printStackTrace();
 								}
 							}
-						} else {
-							Toast.makeText(RegisteredActivity.this, "验证码输入有误",
-									Toast.LENGTH_SHORT).show();
-						}
 					} else {
 						Toast.makeText(RegisteredActivity.this, "两次输入的密码不一致",
 								Toast.LENGTH_SHORT).show();
@@ -290,8 +286,6 @@ public class RegisteredActivity extends BaseActivity {
 																"验证码已经发出，请稍后",
 																Toast.LENGTH_SHORT)
 																.show();
-														yzcode = res
-																.getData().toString();
 													} else {
 														Toast.makeText(
 																RegisteredActivity.this,

@@ -137,7 +137,7 @@ public Bundle getMetaDataBundle(){
 	
 	public long getMetaDataLong(String name,long defaultValue){
 		
-		return this.getMetaDataBundle()!=null&&this.getMetaDataBundle().containsKey(name)?this.getMetaDataBundle().getLong(name):defaultValue;
+		return this.getMetaDataBundle()!=null&&this.getMetaDataBundle().containsKey(name)?this.getMetaDataBundle().getInt(name):defaultValue;
 	}
 	
 	/**

@@ -106,41 +106,31 @@ public class AccountTest extends AppTest {
 	@Test
 	public void registrationChecksAndRefusals() throws Exception {
 		RegisteredActivity register = openRegistration();
-		type(register, R.id.et_username, "13800000001");
+		type(register, R.id.et_username, "13700000007");
 		click(register, R.id.bt_getcode_rs);
 		awaitToast("验证码已经发出，请稍后");
-		String code = server.smsCode("13800000001");
+		String code = server.smsCode("13700000007");
 		type(register, R.id.et_code, code);
 		type(register, R.id.ps_password_new, "abcdef");
 		type(register, R.id.ps_password_agin, "abcdeg");
 		click(register, R.id.btn_register);
 		awaitToast("两次输入的密码不一致");
 		type(register, R.id.ps_password_agin, "abcdef");
+		// the code reached the phone only; the server checks what is typed
+		assertFalse(prefs("code_rs").getAll().containsValue(code));
 		type(register, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
 		click(register, R.id.btn_register);
-		awaitToast("验证码输入有误");
+		awaitToast("验证码错误");
 		type(register, R.id.et_code, code);
 		type(register, R.id.ps_password_new, "abc");
 		type(register, R.id.ps_password_agin, "abc");
 		click(register, R.id.btn_register);
 		awaitToast("密码长度不能小于6");
+		type(register, R.id.et_username, "13800000001");
 		type(register, R.id.ps_password_new, "abcdef");
 		type(register, R.id.ps_password_agin, "abcdef");
 		click(register, R.id.btn_register);
 		awaitToast("该手机号已注册");
-	}
-
-	@Test
-	public void aCodeKeptFromBeforeIsRestoredAndCheckedByTheServer() throws Exception {
-		// a code the screen stored earlier, which the server never issued
-		prefs("code_rs").edit().putString("rscode", "424242").commit();
-		RegisteredActivity register = openRegistration();
-		type(register, R.id.et_username, "13700000008");
-		type(register, R.id.et_code, "424242");
-		type(register, R.id.ps_password_new, "abcdef");
-		type(register, R.id.ps_password_agin, "abcdef");
-		click(register, R.id.btn_register);
-		awaitToast("验证码错误");
 	}
 
 	@Test
@@ -149,10 +139,16 @@ public class AccountTest extends AppTest {
 		click(login, R.id.passwordl);
 		ModifyActivity modify = start(started(login));
 		type(modify, R.id.et_username, "13800000002");
+		click(modify, R.id.btn_register);
+		awaitToast("验证码输入有误");
 		click(modify, R.id.bt_getcode_rs);
 		StandIn.await(() -> server.smsCode("13800000002") != null);
 		String code = server.smsCode("13800000002");
 		awaitToast("验证码已经发出，请稍后");
+		type(modify, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
+		click(modify, R.id.btn_register);
+		awaitToast("验证码错误");
+		assertFalse(modify.isFinishing());
 		type(modify, R.id.et_code, code);
 		click(modify, R.id.btn_register);
 		awaitToast("密码已重置为验证码，请用它登录");

@@ -12,6 +12,7 @@ import com.example.zdxy.ui.PartTimeDeatilActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTest;
 import testsupport.StandIn;
@@ -122,6 +123,11 @@ public class JobListsTest extends AppTest {
 		click(search, R.id.search_id);
 		awaitToast("未查询到数据");
 		assertEquals(0, rows(search.<PullToRefreshListView>findViewById(R.id.techan_xListView)));
+		// an answer whose data holds no list
+		StandIn.answer(server, "person/job_findLike.do", 200, "{\"status\":0,\"data\":{\"voApplyList\":null}}");
+		ShadowToast.reset();
+		click(search, R.id.search_id);
+		awaitToast("未查询到数据");
 	}
 
 	@Test

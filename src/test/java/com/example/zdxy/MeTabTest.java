@@ -329,14 +329,23 @@ public class MeTabTest extends AppTest {
 		assertTrue(settings.isFinishing());
 	}
 
+	private static void assertShowsCompanyAndContact(Activity detail) {
+		assertEquals("烟台职达科技有限公司", text(detail, R.id.post_datauls_comname));
+		assertEquals("张经理", text(detail, R.id.post_datauls_contact));
+		assertEquals("0535-66000011", text(detail, R.id.post_datauls_phone));
+		assertEquals("09:00-17:00", text(detail, R.id.worktime));
+	}
+
 	@Test
 	public void olderJobScreensCollectApplyAndCancel() throws Exception {
 		login("13800000001", "123456");
 		Intent job = new Intent().putExtra("job_id", "11").putExtra("title", "服务员兼职11号")
-				.putExtra("company_name", "烟台职达科技有限公司");
+				.putExtra("company_name", "烟台职达科技有限公司").putExtra("contact_name", "张经理")
+				.putExtra("contact_phone", "0535-66000011").putExtra("work_time", "09:00-17:00");
 		PartTimeJobActivity recruit = start(new Intent(job).setClass(RuntimeEnvironment.getApplication(),
 				PartTimeJobActivity.class));
 		assertEquals("服务员兼职11号", text(recruit, R.id.re_dt_title));
+		assertShowsCompanyAndContact(recruit);
 		click(recruit, R.id.lin1);
 		awaitToast("收藏成功");
 		click(recruit, R.id.lin1);
@@ -347,6 +356,7 @@ public class MeTabTest extends AppTest {
 		awaitToast("您已经报名了");
 		MycollectActivity collected = start(new Intent(job).setClass(RuntimeEnvironment.getApplication(),
 				MycollectActivity.class));
+		assertShowsCompanyAndContact(collected);
 		click(collected, R.id.lin1);
 		awaitToast("取消收藏");
 		click(collected, R.id.lin1);

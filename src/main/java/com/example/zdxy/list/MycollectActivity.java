@@ -125,6 +125,10 @@ public class MycollectActivity extends Activity{
 		commission_text.setText(royalty);// 提成
 		welfare_text.setText(welfare);// 福利待遇
 		post_datauls_jobtime.setText(work_date);// 结束时间
+		post_datauls_comname.setText(company_name);// 公司简称
+		worktime.setText(work_time);// 兼职时间
+		post_datauls_contact.setText(contact_name);// 联系人姓名
+		post_datauls_phone.setText(contact_phone);// 电话
 		wwork_area.setText(work_area);// 地区
 		work_place.setText(work_area1);// 详细地点
 		work.setText(job_content);//职位描述

@@ -129,6 +129,7 @@ public class MonthPickerDialog extends DatePickerDialog {
 		monthEditText.setText(Integer.toString(monthOfYear + 1));
 		this.year = year;
 		this.month = monthOfYear;
+		updateTitle();
 	}
 
 	@Override

@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -189,6 +192,20 @@ public class FrameworkTest extends AppTest {
 		assertEquals("烟台市", dao.queryForEq("PARAM_CODE", "city").get(0).getParamValue());
 		assertTrue(file.length() > 0);
 		assertEquals(0, helper.getDao(ExtendPropertyEntity.class).countOf());
+	}
+
+	@Test
+	public void numericMetaDataIsReadAsTheNumberItIs() throws Exception {
+		// android:value="10" in the manifest's meta-data comes to the bundle as an Integer
+		Bundle meta = new Bundle();
+		meta.putInt("pageSize", 10);
+		PackageInfo info = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+		info.applicationInfo.metaData = meta;
+		for (ActivityInfo activity : info.activities) {
+			activity.metaData = meta;
+		}
+		assertEquals(10L, app().getMetaDataLong("pageSize", -1));
+		assertEquals(10L, start(LoginActivity.class).getMetaDataLong("pageSize", -1));
 	}
 
 	private static DefaultHttpService http() {
