@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -44,11 +45,16 @@ public final class StandIn {
 	/** The replies that stand in for the server's own, by path, as {HTTP status, body}. */
 	private static final Map<String, Object[]> ANSWERS = new ConcurrentHashMap<>();
 
+	/** The request lines ("GET /zdxy/...?...") the server was sent since it started. */
+	public static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
+
 	public static StubServer start() throws Exception {
 		StubServer server = new StubServer(new File("stubs/data.json"));
 		server.start(StubServer.DEFAULT_PORT);
 		ACTIVITIES.clear();
 		ANSWERS.clear();
+		REQUESTS.clear();
+		record(server);
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -148,30 +154,33 @@ public final class StandIn {
 	 * From now on the server answers the path (e.g. "person/job_findLike.do") with this HTTP status
 	 * and JSON body, as a server that fails or sends less would; other paths are served as before.
 	 */
-	public static void answer(StubServer server, String path, int status, String body) throws Exception {
-		if (ANSWERS.isEmpty()) {
-			HttpServer http = (HttpServer) field(StubServer.class, "server").get(server);
-			Method serve = StubServer.class.getDeclaredMethod("serve", HttpExchange.class);
-			serve.setAccessible(true);
-			http.removeContext(StubServer.CONTEXT);
-			http.createContext(StubServer.CONTEXT, exchange -> {
-				Object[] answer = ANSWERS.get(exchange.getRequestURI().getPath().substring(StubServer.CONTEXT.length()));
-				if (answer == null) {
-					try {
-						serve.invoke(server, exchange);
-					} catch (ReflectiveOperationException e) {
-						throw new IllegalStateException(e);
-					}
-					return;
-				}
-				byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
-				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-				exchange.sendResponseHeaders((Integer) answer[0], bytes.length == 0 ? -1 : bytes.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(bytes);
-				out.close();
-			});
-		}
+	public static void answer(String path, int status, String body) {
 		ANSWERS.put(path, new Object[] {status, body});
+	}
+
+	/** Puts a context before the server's own that records each request and gives the answers. */
+	private static void record(StubServer server) throws ReflectiveOperationException {
+		HttpServer http = (HttpServer) field(StubServer.class, "server").get(server);
+		Method serve = StubServer.class.getDeclaredMethod("serve", HttpExchange.class);
+		serve.setAccessible(true);
+		http.removeContext(StubServer.CONTEXT);
+		http.createContext(StubServer.CONTEXT, exchange -> {
+			REQUESTS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+			Object[] answer = ANSWERS.get(exchange.getRequestURI().getPath().substring(StubServer.CONTEXT.length()));
+			if (answer == null) {
+				try {
+					serve.invoke(server, exchange);
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+				return;
+			}
+			byte[] bytes = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders((Integer) answer[0], bytes.length == 0 ? -1 : bytes.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(bytes);
+			out.close();
+		});
 	}
 }

@@ -170,6 +170,9 @@ public class AccountTest extends AppTest {
 		click(change, R.id.button_save);
 		awaitToast("修改成功");
 		assertEquals(LoginActivity.class.getName(), started(change).getComponent().getClassName());
+		// posted, so that neither password stands in an address
+		assertFalse(StandIn.REQUESTS.stream().anyMatch(r -> r.contains("modifyPassword") && r.contains("123456")));
+		assertTrue(StandIn.REQUESTS.contains("POST /zdxy/user/modifyPassword.do"));
 
 		assertNotNull(login("13800000001", "654321"));
 	}

@@ -124,7 +124,7 @@ public class JobListsTest extends AppTest {
 		awaitToast("未查询到数据");
 		assertEquals(0, rows(search.<PullToRefreshListView>findViewById(R.id.techan_xListView)));
 		// an answer whose data holds no list
-		StandIn.answer(server, "person/job_findLike.do", 200, "{\"status\":0,\"data\":{\"voApplyList\":null}}");
+		StandIn.answer("person/job_findLike.do", 200, "{\"status\":0,\"data\":{\"voApplyList\":null}}");
 		ShadowToast.reset();
 		click(search, R.id.search_id);
 		awaitToast("未查询到数据");

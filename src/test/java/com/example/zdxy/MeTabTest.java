@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.zdxy.adapter.PartTimeAdapter2;
@@ -292,28 +293,37 @@ public class MeTabTest extends AppTest {
 		awaitToast("已有简历请下方点击修改");
 		click(hub, R.id.amend_resume);
 		AmendResumeMain amend = start(started(hub));
-		int[] form = { R.id.resume_text1, R.id.resume_text2, R.id.resume_text3, R.id.resume_text4,
-				R.id.resume_text5, R.id.resume_text6, R.id.resume_text8, R.id.resume_text9 };
-		fill(amend, form, "李明", "1995-05-01", "烟台大学", "13800000001", "liming@example.com", "福山区",
-				"120", "Hardworkingstudent");
-		click(amend, R.id.resume_man);
+		// the resume is shown, and what is left as it is goes back as it was
+		assertEquals("李明", text(amend, R.id.resume_text1));
+		assertEquals("Hardworking student", text(amend, R.id.resume_text9));
+		assertTrue(((RadioButton) amend.findViewById(R.id.resume_man)).isChecked());
+		type(amend, R.id.resume_text6, "福山区");
 		click(amend, R.id.btn_resume);
 		awaitToast("修改成功");
 		assertEquals(ResumeActivity.class.getName(), started(amend).getComponent().getClassName());
 		assertEquals("福山区", resumeOf(1).get("area").getAsString());
+		assertEquals("烟台大学", resumeOf(1).get("university").getAsString());
+		assertEquals("男", resumeOf(1).get("gender").getAsString());
 
 		login("13800000002", "654321");
 		ResumeActivity2 none = start(ResumeActivity2.class);
 		awaitToast("请创建新的简历");
 		click(none, R.id.new_resume);
 		NewResumeMain create = start(started(none));
-		fill(create, form, "王芳", "1996-01-01", "鲁东大学", "13800000002", "wangfang@example.com", "芝罘区",
-				"80", "Carefulstudent");
+		int[] form = { R.id.resume_text1, R.id.resume_text2, R.id.resume_text3, R.id.resume_text4,
+				R.id.resume_text5, R.id.resume_text6, R.id.resume_text8, R.id.resume_text9 };
+		fill(create, form, "王芳", "1996-01-01", "", "17712345678", "wangfang@example.com", "芝罘区",
+				"80", "认真负责，做过两年家教。");
 		click(create, R.id.resume_women);
+		click(create, R.id.btn_resume);
+		awaitToast("请填写完整");
+		type(create, R.id.resume_text3, "鲁东大学");
 		click(create, R.id.btn_resume);
 		awaitToast("创建成功");
 		assertEquals("鲁东大学", resumeOf(2).get("university").getAsString());
 		assertEquals("女", resumeOf(2).get("gender").getAsString());
+		assertEquals("17712345678", resumeOf(2).get("telephone").getAsString());
+		assertEquals("认真负责，做过两年家教。", resumeOf(2).get("self_introduction").getAsString());
 	}
 
 	@Test

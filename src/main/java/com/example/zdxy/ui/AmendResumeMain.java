@@ -109,6 +109,23 @@ public class AmendResumeMain extends BaseActivity{
 
 					}
 				});
+		// the resume being amended, in the fields, so that what is not changed is sent as it was
+		resume_text1.setText(resume.getName());
+		resume_text2.setText(resume.getBirthday());
+		resume_text3.setText(resume.getUniversity());
+		resume_text4.setText(resume.getTelephone());
+		resume_text5.setText(resume.getE_mail());
+		resume_text6.setText(resume.getArea());
+		resume_text8.setText(resume.getExpect_sal());
+		resume_text9.setText(resume.getSelf_introduction());
+		for (int i = 0; i < resume_text7.getCount(); i++) {
+			if (resume_text7.getItemAtPosition(i).toString().equals(resume.getExpect_job())) {
+				resume_text7.setSelection(i);
+			}
+		}
+		gender = resume.getGender();
+		resume_man.setChecked(resume_man.getText().toString().equals(gender));
+		resume_women.setChecked(resume_women.getText().toString().equals(gender));
 		
 		btn_resume.setOnClickListener(new View.OnClickListener() {
 
@@ -170,7 +187,7 @@ public class AmendResumeMain extends BaseActivity{
 							SharedPreferences sp = lgname
 									.getSharedPreferences(
 											"pe_username_lg",
-											Context.MODE_WORLD_READABLE);
+											Context.MODE_PRIVATE);
 							String lgusername = sp.getString("lgPeName", "");
 							Resume resume = new Resume();
 							resume.setTelNo(lgusername);

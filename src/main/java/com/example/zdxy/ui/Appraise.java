@@ -60,7 +60,7 @@ public class Appraise extends BaseActivity{
 	}
 	private void onText() {
 			string=editText.getText().toString();
-			SharedPreferences sp=name.getSharedPreferences("pe_username_lg", Context.MODE_WORLD_READABLE);
+			SharedPreferences sp=name.getSharedPreferences("pe_username_lg", Context.MODE_PRIVATE);
 			String plname=sp.getString("lgPeName", "");
 			SendPost input = new SendPost();
 			input.resume_tab5(plname, string,job_id);

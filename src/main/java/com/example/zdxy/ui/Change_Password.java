@@ -88,7 +88,8 @@ public class Change_Password extends BaseActivity {
 				params.put("telNo", app.getUser_2().getTelNo());
 				params.put("old_Password", old_password);
 				params.put("new_Password", new_password);
-				getJsonHttpService(getProgressDiaglog()).callGetService(
+				// posted as a form, so that the passwords are in no address
+				getJsonHttpService(getProgressDiaglog()).callPostService(
 						"user/modifyPassword.do", params, NoteResult.class,
 						new JsonHttpServiceHandler<NoteResult>() {
 

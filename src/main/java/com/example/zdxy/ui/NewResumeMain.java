@@ -36,13 +36,12 @@ public class NewResumeMain extends BaseActivity {
 	private String wordCharRegex = "\\w"; 	
 	private String digitsOnlyRegex = "^[0-9]*$"; 
 	private String digitRegex = "\\d"; 
-	private String phoneRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";//手机正则表达式
+	private String phoneRegex = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$";//手机正则表达式
 	private String emailRegex = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";//邮箱正则表达式
 	/**
-	 * The whole string must match, so any space, newline or Chinese character fails it, as does
-	 * anything under 10 characters.
+	 * At least 10 characters of any kind (Chinese, spaces and punctuation included).
 	 */
-	private String introduceRegex = "^[a-zA-z0-9]{10,}$";
+	private String introduceRegex = "^[\\s\\S]{10,}$";
 	
 	/**
 	 * Stays null if the package lookup fails. The worker thread reads the login name through it.
@@ -163,12 +162,13 @@ public class NewResumeMain extends BaseActivity {
 				introduce = resume_text9.getText().toString();
 				
 				// 验证信息是否填写完整
-				if(name == null || gender == null 
-						|| working_area == null 
+				if(name.equals("") || gender == null 
+						|| working_area.equals("") 
 						|| position == null
-						|| birthday == null 
-						|| salary == null
-						|| introduce == null) {
+						|| birthday.equals("") 
+						|| salary.equals("")
+						|| school.equals("")
+						|| introduce.equals("")) {
 					Toast.makeText(NewResumeMain.this, "请填写完整", Toast.LENGTH_SHORT).show();															
 				} else {
 					// Checks run in order (phone, then email, then introduction), and only the
