@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.message.BasicHttpResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -268,6 +272,36 @@ public class FrameworkTest extends AppTest {
 	}
 
 	@Test
+	public void imageHandlersReportAResponseWithoutAType() {
+		HttpResponse untyped = new BasicHttpResponse(HttpVersion.HTTP_1_1, 200, "OK");
+		untyped.setEntity(new ByteArrayEntity(new byte[] { 1, 2, 3 }));
+		List<Exception> errors = new ArrayList<Exception>();
+		ImageServiceHandler image = new ImageServiceHandler() {
+			public void onImageServiceFinished(SoftReference<Bitmap> bitmap) {
+				throw new AssertionError("no image");
+			}
+
+			public void onHttpServiceError(Exception e) {
+				errors.add(e);
+			}
+		};
+		image.onHttpServicePrepare(untyped);
+		image.onHttpServiceFinished(untyped);
+		com.branenex.mapp.police.http.ImageServiceHandler other = new com.branenex.mapp.police.http.ImageServiceHandler() {
+			public void onImageServiceFinished(Bitmap bitmap) {
+				throw new AssertionError("no image");
+			}
+
+			public void onHttpServiceError(Exception e) {
+				errors.add(e);
+			}
+		};
+		other.onHttpServicePrepare(untyped);
+		other.onHttpServiceFinished(untyped);
+		assertEquals(2, errors.size());
+	}
+
+	@Test
 	public void businessObjectHandlersParseOnSuccessAndToastOtherwise() throws Exception {
 		login("13800000001", "123456");
 		JsonHttpService json = app().createJsonHttpService();
@@ -353,5 +387,11 @@ public class FrameworkTest extends AppTest {
 		assertTrue(((com.example.zdxy.BaseActivity) login).getProgressDiaglog().isShowing());
 		StandIn.await(() -> done[0]);
 		assertFalse(((com.example.zdxy.BaseActivity) login).getProgressDiaglog().isShowing());
+		try {
+			wrapper.synCallService(new HttpGet("http://127.0.0.1:1/nothing"));
+			fail("nothing listens there");
+		} catch (IOException expected) {
+			assertFalse(((com.example.zdxy.BaseActivity) login).getProgressDiaglog().isShowing());
+		}
 	}
 }

@@ -128,7 +128,7 @@ public class FileDownloadServiceHandler implements HttpServiceHandler
                         // Resetting the timestamp only when a message is due keeps the one-second
                         // gap between PROGRESS messages.
                         previousUpdateTime = updateTime;
-                        if (null != handler)
+                        if (null != handler && total.longValue() > 0)
                         {
                             // PROGRESS carries a percentage, e.g. 512000 bytes written of 2048000
                             // gives 25.

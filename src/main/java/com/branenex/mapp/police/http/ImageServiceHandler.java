@@ -34,13 +34,14 @@ public abstract class ImageServiceHandler implements HttpServiceHandler
             // Clears the previous result so a reused handler does not report stale data.
             bitmap = null;
             exception = null;
-            Header contentType = response.getEntity().getContentType();
+            Header contentType = null == response.getEntity() ? null : response.getEntity().getContentType();
             // 不是图片类型的响应就不处理了
-            if (!contentType.getValue().contains("image/"))
+            if (null == contentType || !contentType.getValue().contains("image/"))
             {
-                // Records the error without reading the body. The check uses contains, so a type
-                // with parameters after image/ still passes.
-                exception = new Exception("服务端返回了无效的响应数据类型." + "content-type:" + contentType.getValue());
+                // Records the error without reading the body (also when there is no body or no
+                // type). The check uses contains, so a type with parameters after image/ still passes.
+                exception = new Exception("服务端返回了无效的响应数据类型." + "content-type:"
+                        + (null == contentType ? null : contentType.getValue()));
             }
             else
             {

@@ -80,7 +80,7 @@ public class FileDownloadServiceHandler implements HttpServiceHandler {
 					// report progress at most once per second
 					if (curTime - preTime > 1000) {
 						preTime = curTime;
-						if (handler != null) {
+						if (handler != null && toltleByteCount > 0) {
 							Message message = handler.obtainMessage(PROGRESS, Long.valueOf(
 									(readByte * 100) / toltleByteCount));
 							message.sendToTarget();

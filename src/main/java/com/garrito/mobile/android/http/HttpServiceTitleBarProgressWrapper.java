@@ -85,10 +85,11 @@ public class HttpServiceTitleBarProgressWrapper implements HttpService {
 		ProgressDialogCloseHandler wHandler = createWrapperHandler(null);
 		
 		wHandler.openTitleBarProgress();
-		HttpResponse response = httpService.synCallService(request);
-		wHandler.closeTitleBarProgress();
-		
-		return response;
+		try {
+			return httpService.synCallService(request);
+		} finally {
+			wHandler.closeTitleBarProgress();
+		}
 	}
 
 	@Override
@@ -97,10 +98,11 @@ public class HttpServiceTitleBarProgressWrapper implements HttpService {
 		ProgressDialogCloseHandler wHandler = createWrapperHandler(null);
 		
 		wHandler.openTitleBarProgress();
-		HttpResponse response = httpService.synCallGetService(svcName, args);
-		wHandler.closeTitleBarProgress();
-		
-		return response;
+		try {
+			return httpService.synCallGetService(svcName, args);
+		} finally {
+			wHandler.closeTitleBarProgress();
+		}
 	}
 
 	@Override
@@ -109,10 +111,11 @@ public class HttpServiceTitleBarProgressWrapper implements HttpService {
 		ProgressDialogCloseHandler wHandler = createWrapperHandler(null);
 		
 		wHandler.openTitleBarProgress();
-		HttpResponse response = httpService.synCallPostService(svcName, args);
-		wHandler.closeTitleBarProgress();
-		
-		return response;
+		try {
+			return httpService.synCallPostService(svcName, args);
+		} finally {
+			wHandler.closeTitleBarProgress();
+		}
 	}
 
 	@Override

@@ -32,11 +32,11 @@ public abstract class ImageServiceHandler implements HttpServiceHandler {
 			bitmap = null;
 			exception = null;
 			//检查返回的数据类型是否正确
-			Header type = response.getEntity().getContentType();
-			// When checking is on, any content type not containing "image/" is recorded as an
-			// error and the body is not decoded.
-			if (checkContentType && ! type.getValue().contains("image/")) {
-				exception = new Exception("服务端返回了无效的响应数据类型."+"content-type:"+type.getValue());
+			Header type = response.getEntity() == null ? null : response.getEntity().getContentType();
+			// When checking is on, a missing content type or one not containing "image/" is
+			// recorded as an error and the body is not decoded.
+			if (checkContentType && (type == null || ! type.getValue().contains("image/"))) {
+				exception = new Exception("服务端返回了无效的响应数据类型."+"content-type:"+(type == null ? null : type.getValue()));
 				
 			} else {
 				try {
