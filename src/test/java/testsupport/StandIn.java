@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application.ActivityLifecycleCallbacks;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -25,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +48,9 @@ public final class StandIn {
 	/** The replies that stand in for the server's own, by path, as {HTTP status, body}. */
 	private static final Map<String, Object[]> ANSWERS = new ConcurrentHashMap<>();
 
+	/** The requests that wait, by path, until their latch is counted down. */
+	private static final Map<String, CountDownLatch> HELD = new ConcurrentHashMap<>();
+
 	/** The request lines ("GET /zdxy/...?...") the server was sent since it started. */
 	public static final List<String> REQUESTS = new CopyOnWriteArrayList<>();
 
@@ -54,6 +60,7 @@ public final class StandIn {
 		ACTIVITIES.clear();
 		ANSWERS.clear();
 		REQUESTS.clear();
+		HELD.clear();
 		record(server);
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
@@ -92,8 +99,9 @@ public final class StandIn {
 	 * Runs the main looper until the condition holds while none of the app's HTTP calls is under
 	 * way and none of their answers waits on the main looper, so that no answer asked for before
 	 * the caller's next step lands after it. Calls run on DefaultHttpService's pool and on the pool
-	 * of each activity's AsyncHttpClient; a call handed to an idle worker shows in the counts once
-	 * the worker takes it, so the pools must stay the same over a pause.
+	 * of each activity's AsyncHttpClient, and the app's AsyncTasks on theirs; a call handed to an
+	 * idle worker shows in the counts once the worker takes it, so the pools must stay the same
+	 * over a pause.
 	 */
 	public static void await(BooleanSupplier condition) {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -131,6 +139,7 @@ public final class StandIn {
 		try {
 			List<ThreadPoolExecutor> pools = new ArrayList<>();
 			pools.add((ThreadPoolExecutor) field(DefaultHttpService.class, "EXECUTOR").get(null));
+			pools.add((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR);
 			for (Activity activity : ACTIVITIES) {
 				AsyncHttpClient client = activity instanceof BaseActivity
 						? (AsyncHttpClient) field(BaseActivity.class, "client").get(activity) : null;
@@ -153,9 +162,24 @@ public final class StandIn {
 	/**
 	 * From now on the server answers the path (e.g. "person/job_findLike.do") with this HTTP status
 	 * and JSON body, as a server that fails or sends less would; other paths are served as before.
+	 * A null body serves the path as before again.
 	 */
 	public static void answer(String path, int status, String body) {
-		ANSWERS.put(path, new Object[] {status, body});
+		if (body == null) {
+			ANSWERS.remove(path);
+		} else {
+			ANSWERS.put(path, new Object[] {status, body});
+		}
+	}
+
+	/**
+	 * From now on requests for the path wait at the server until the latch is counted down, as on
+	 * a slow network. While one waits, await would time out: the caller drives the looper itself.
+	 */
+	public static CountDownLatch hold(String path) {
+		CountDownLatch latch = new CountDownLatch(1);
+		HELD.put(path, latch);
+		return latch;
 	}
 
 	/** Puts a context before the server's own that records each request and gives the answers. */
@@ -166,7 +190,16 @@ public final class StandIn {
 		http.removeContext(StubServer.CONTEXT);
 		http.createContext(StubServer.CONTEXT, exchange -> {
 			REQUESTS.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-			Object[] answer = ANSWERS.get(exchange.getRequestURI().getPath().substring(StubServer.CONTEXT.length()));
+			String path = exchange.getRequestURI().getPath().substring(StubServer.CONTEXT.length());
+			CountDownLatch held = HELD.get(path);
+			try {
+				if (held != null && !held.await(15, TimeUnit.SECONDS)) {
+					throw new IllegalStateException("held too long: " + path);
+				}
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			Object[] answer = ANSWERS.get(path);
 			if (answer == null) {
 				try {
 					serve.invoke(server, exchange);

@@ -95,7 +95,7 @@ public class CashspaceActivity extends BaseActivity implements
 					Toast.makeText(CashspaceActivity.this, "无更新数据~", 0).show();
 					
 				} else {
-					startPage++;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					try {
 						// 1 is APPEND: the current rows stay and the new page is added after them.
 						getData(1);
@@ -271,14 +271,14 @@ public class CashspaceActivity extends BaseActivity implements
 								myintent.putExtra("recruit_numbers",
 										job.getRecruit_numbers());
 								// Maps the fat_salary code to a unit: "1" hour, "2" day, "3"
-								// month. Salary 100 with code "2" gives "100/天". Other codes leave
-								// wageunit as it was last set.
+								// month. Salary 100 with code "2" gives "100/天". Other codes, or
+								// none, show no unit.
 								wageunit = "";
-								if (job.getFat_salary().equals("2")) {
+								if ("2".equals(job.getFat_salary())) {
 									wageunit = "天";
-								} else if (job.getFat_salary().equals("3")) {
+								} else if ("3".equals(job.getFat_salary())) {
 									wageunit = "月";
-								} else if (job.getFat_salary().equals("1")) {
+								} else if ("1".equals(job.getFat_salary())) {
 									wageunit = "小时";
 								}
 								myintent.putExtra("salary", job.getSalary()

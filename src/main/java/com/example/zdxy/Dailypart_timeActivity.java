@@ -91,7 +91,7 @@ AutoListView.OnLoadListener {
 					stopRefresh();
 					Toast.makeText(Dailypart_timeActivity.this, "无更新数据~", 0).show();
 				}else{
-					startPage ++;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					try {
 						getData(APPEND);
 					} catch (Exception e) {
@@ -241,11 +241,11 @@ AutoListView.OnLoadListener {
 						// fat_salary "1", "2" and "3" select hour, day and month. Salary 80 with
 						// "2" becomes "80/天". Any other code shows no unit.
 						wageunit = "";
-						if(job.getFat_salary().equals("2")){
+						if("2".equals(job.getFat_salary())){
 							wageunit = "天";
-						}else if(job.getFat_salary().equals("3")){
+						}else if("3".equals(job.getFat_salary())){
 							wageunit = "月";
-						}else if(job.getFat_salary().equals("1")){
+						}else if("1".equals(job.getFat_salary())){
 							wageunit = "小时";
 						}
 						myintent.putExtra("salary", job.getSalary()+"/"+wageunit);

@@ -87,7 +87,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 						if((list.size()%pageSize)==0){
-							startPage ++;
+							startPage = list.size() / pageSize + 1;// the page after the rows shown
 							try {
 								loadData(APPEND);	
 							} catch (Exception e) {
@@ -275,11 +275,11 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 								intent.putExtra("day_report", job.getDay_report());
 								intent.putExtra("recruit_numbers",job.getRecruit_numbers());
 								wageunit = "";
-								if(job.getFat_salary().equals("2")){
+								if("2".equals(job.getFat_salary())){
 									wageunit="天";
-								}else if(job.getFat_salary().equals("3")){
+								}else if("3".equals(job.getFat_salary())){
 									wageunit="月";
-								}else if(job.getFat_salary().equals("1")){
+								}else if("1".equals(job.getFat_salary())){
 									wageunit="小时";
 								}
 								intent.putExtra("salary", new StringBuilder(String.valueOf(job.getSalary())).append("/").append(wageunit).toString());

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +26,8 @@ import com.example.zdxy.ui.PracticeMain;
 import com.example.zdxy.ui.PrivateTutorMain;
 import com.example.zdxy.ui.ResumeEditor;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -114,6 +117,48 @@ public class MainScreenTest extends AppTest {
 		tabs.setCurrentTabByTag("4");
 		tabs.setCurrentTabByTag("2");
 		assertTrue(text(row(list(main, 10), 0), R.id.tv_job).endsWith("24号"));
+	}
+
+	/** Pulls the list up as the user's gesture does: the list shows it refreshes, then loads. */
+	private static void pullUpRefreshing(PullToRefreshListView list) throws Exception {
+		list.setRefreshing(false);
+		pullUp(list);
+	}
+
+	@Test
+	public void homeListLoadsAgainWhatFailed() throws Exception {
+		// the first load fails, so a pull-up asks for the first page
+		StandIn.answer("person/loadJobs.do", 500, "down");
+		Activity main = login("13800000001", "123456");
+		awaitToast("服务器无响应");
+		PullToRefreshListView home = list(main, 0);
+		StandIn.answer("person/loadJobs.do", 0, null);
+		pullUpRefreshing(home);
+		StandIn.await(() -> rows(home) == 10);
+		assertEquals("收银员兼职24号", text(row(home, 0), R.id.tv_job));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(home.isRefreshing());
+		// a pull-up that fails ends its refresh, and the next one asks for that page again
+		StandIn.answer("person/loadJobs.do", 500, "down");
+		pullUpRefreshing(home);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(home.isRefreshing());
+		StandIn.answer("person/loadJobs.do", 0, null);
+		pullUpRefreshing(home);
+		StandIn.await(() -> rows(home) == 20);
+		assertTrue(text(row(home, 10), R.id.tv_job).endsWith("14号"));
+	}
+
+	@Test
+	public void aJobWithoutAPayUnitOpensAndAFailedDetailSaysSo() throws Exception {
+		Activity main = login("13800000001", "123456");
+		PullToRefreshListView home = list(main, 10);
+		tap(home, 1);
+		assertEquals("0/", text(start(started(main)), R.id.textview_salary));
+		// a reply with nothing in it
+		StandIn.answer("person/job_findCare.do", 200, "");
+		tap(home, 0);
+		awaitToast("查看失败！");
 	}
 
 	@Test

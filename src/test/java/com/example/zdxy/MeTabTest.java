@@ -19,6 +19,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.zdxy.adapter.PartTimeAdapter2;
+import com.example.zdxy.adapter.PartTimeAdapter3;
+import com.example.zdxy.entity.vo.VO_Apply;
 import com.example.zdxy.entity.vo.VO_PartTimeJob;
 import com.example.zdxy.list.MycollectActivity;
 import com.example.zdxy.list.PartTimeJobActivity;
@@ -44,6 +46,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -373,6 +376,20 @@ public class MeTabTest extends AppTest {
 		awaitToast("取消失败");
 		click(collected, R.id.lin2);
 		awaitToast("您已报名");
+	}
+
+	@Test
+	public void partTimeAdapter3PagesRowsInAndClearsThem() {
+		PartTimeAdapter3 none = new PartTimeAdapter3(null, null);
+		assertEquals(0, none.getCount());
+		none.addDatas(Arrays.asList(new VO_Apply()));
+		assertEquals(1, none.getCount());
+		List<VO_Apply> rows = new ArrayList<VO_Apply>();
+		PartTimeAdapter3 adapter = new PartTimeAdapter3(rows, null);
+		adapter.addDatas(Arrays.asList(new VO_Apply(), new VO_Apply()));
+		assertEquals(2, adapter.getCount());
+		adapter.removeDatas();
+		assertEquals(0, adapter.getCount());
 	}
 
 	@Test

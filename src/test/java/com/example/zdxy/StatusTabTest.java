@@ -3,32 +3,49 @@ package com.example.zdxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.database.DataSetObserver;
 import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.example.zdxy.fragment.FragmentEvent;
 import com.example.zdxy.ui.Appraise;
 import com.example.zdxy.ui.AppraiseActivity;
 import com.example.zdxy.ui.PartTimeDeatilActivity;
 import com.example.zdxy.ui.Sign_upActivity;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppTest;
+import testsupport.Launcher;
 import stubserver.StubServer;
 import testsupport.StandIn;
 
@@ -95,17 +112,82 @@ public class StatusTabTest extends AppTest {
 	@Test
 	public void remindedRowTurnsGreyAndStaysSo() throws Exception {
 		Activity main = login("13800000001", "123456");
-		View row = row(page(main, 0, 2), 0);
+		PullToRefreshListView admitted = page(main, 0, 2);
+		View row = row(admitted, 0);
 		act(row, R.id.ll_remind).findViewById(R.id.btn_confirm).performClick();
 		awaitToast("提醒成功");
 		assertFalse(row.findViewById(R.id.ll_remind).isClickable());
 		assertEquals("1", application(server, 1, "has_remind"));
+		// drawn again the row stays so, and the other row drawn on its view does not take it
+		assertFalse(row(admitted, 0).findViewById(R.id.ll_remind).isClickable());
+		ListView lv = admitted.getRefreshableView();
+		View other = lv.getAdapter().getView(1 + lv.getHeaderViewsCount(), row, lv);
+		assertTrue(other.findViewById(R.id.ll_remind).isClickable());
 
 		Activity again = login("13800000001", "123456");
 		View reloaded = row(page(again, 0, 2), 0);
 		int grey = RuntimeEnvironment.getApplication().getResources().getColor(R.color.gray_text_color);
 		assertEquals(grey, ((TextView) reloaded.findViewById(R.id.tv_remind)).getCurrentTextColor());
 		assertFalse(reloaded.findViewById(R.id.ll_remind).isClickable());
+	}
+
+	@Test
+	public void leavingBeforeTheApplicationsComeIsQuiet() throws Exception {
+		Activity login = Launcher.launch().get();
+		type(login, R.id.lg_username, "13800000001");
+		type(login, R.id.ps_password_lg, "123456");
+		click(login, R.id.btn_login);
+		ActivityController<BottomMainActivity> main = Robolectric.buildActivity(BottomMainActivity.class,
+				started(login)).setup();
+		StandIn.await(() -> true);
+		CountDownLatch slow = StandIn.hold("apply/findApply.do");
+		((FragmentTabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("3");
+		shadowOf(Looper.getMainLooper()).idle();
+		main.get().findViewById(R.id.radioButton_evaluate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the user leaves while the three pages still wait for their applications
+		main.pause().stop().destroy();
+		slow.countDown();
+		StandIn.await(() -> true);
+		assertTrue(StandIn.REQUESTS.stream().filter(r -> r.contains("apply/findApply.do")).count() >= 3);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anEventListShowsItsTabAndReloadsItWhenPulledDown() throws Exception {
+		FragmentActivity main = (FragmentActivity) login("13800000001", "123456");
+		String job = "{\"job_id\":7,\"job_title\":\"促销员兼职7号\",\"salary\":18}";
+		StandIn.answer("person/findAllApply.do", 200, "{\"status\":0,\"data\":{\"partList\":[" + job + "]}}");
+		FragmentEvent event = new FragmentEvent();
+		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, event).commit();
+		StandIn.await(() -> event.getView() != null);
+		PullToRefreshListView list = event.getView().findViewById(R.id.pullToRefreshListView);
+		ListAdapter adapter = ((HeaderViewListAdapter) list.getRefreshableView().getAdapter()).getWrappedAdapter();
+		List<Integer> announced = new ArrayList<Integer>();
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				announced.add(adapter.getCount());
+			}
+		});
+		click(main, R.id.tv_tab_1);
+		StandIn.await(() -> rows(list) == 1);
+		assertEquals("促销员兼职7号", text(row(list, 0), R.id.title));
+		assertEquals(Arrays.asList(1), announced);
+		// pulled down, the tab asks again and the refresh ends with its rows
+		StandIn.answer("person/findAllApply.do", 200,
+				"{\"status\":0,\"data\":{\"partList\":[" + job + "," + job + "]}}");
+		list.setRefreshing(false);
+		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		listener.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
+		StandIn.await(() -> rows(list) == 2);
+		assertFalse(list.isRefreshing());
+		// its job opens with the id and pay the detail reads as text
+		tap(list, 0);
+		Intent signUp = started(main);
+		assertEquals(Sign_upActivity.class.getName(), signUp.getComponent().getClassName());
+		assertEquals("7", signUp.getStringExtra("job_id"));
+		assertEquals("18", signUp.getStringExtra("salary"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.example.zdxy.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,6 +166,11 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 					TextView tv_remind = ((TextView) viewHolder1.ll_remind.findViewById(R.id.tv_remind));
 					tv_remind.setTextColor(context.getResources().getColor(R.color.gray_text_color));
 					viewHolder1.ll_remind.setClickable(false);
+				} else {
+					// a view reused from a reminded row is set back
+					viewHolder1.iv_remind.setImageDrawable(context.getResources().getDrawable(R.drawable.remind));
+					viewHolder1.tv_remind.setTextColor(Color.parseColor("#333333"));
+					viewHolder1.ll_remind.setClickable(true);
 				}
 				break;
 			case 2:// 待工作
@@ -215,8 +221,10 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 					try {
 						if(v.getTag() != null){
 							// The request runs asynchronously. The lines after the try grey out
-							// and disable the button straight away, whatever the server replies.
+							// and disable the button straight away, whatever the server replies;
+							// the row keeps that state when it is drawn again.
 							sendData_remind(((VO_Apply)v.getTag()).getApply_id() );
+							((VO_Apply) v.getTag()).setHas_remind("1");
 						}else{
 							Toast.makeText(context, "提醒数据异常失败", Toast.LENGTH_SHORT).show();
 						}

@@ -31,13 +31,13 @@ import java.util.Map;
 public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListener{
 	
 	/**
-	 * This is the adapter's own copy. The constructor copies the given list into it, addDatas
-	 * appends to it and removeDatas clears it.
+	 * This is the adapter's own copy of the given list. It holds the rows when the constructor is
+	 * given no list.
 	 */
 	private List<VO_Apply> datas=new ArrayList<VO_Apply>();
 	/**
-	 * This is the caller's list itself, not a copy. Count, items and rows are all read from this
-	 * list.
+	 * This is the caller's list itself, not a copy (or datas when there is none). Count, items and
+	 * rows are all read from this list, and addDatas and removeDatas change it.
 	 */
 	private List<VO_Apply> data;
 	private ZDBApplication app=ZDBApplication.getInstance();
@@ -52,15 +52,15 @@ public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListene
 		if (data != null)
 			datas.addAll(data);
 		this.context = mContext;
-		this.data = data;
+		this.data = data != null ? data : datas;
 	}
 
 	public void addDatas(List<VO_Apply> data) {
-		datas.addAll(data);
+		this.data.addAll(data);
 	}
 	
 	public void removeDatas() {
-		datas.clear();
+		this.data.clear();
 	}
 
 	/**

@@ -92,7 +92,7 @@ public class ApplyDGZFragment extends Fragment{
 							return;
 						}
 						// Advanced before the request so that getData asks for the next page.
-						startPage++;
+						startPage = list.size() / pageSize + 1;// the page after the rows shown
 						try {
 							getData(APPEND);
 						} catch (Exception e) {
@@ -131,6 +131,10 @@ public class ApplyDGZFragment extends Fragment{
 					@Override
 					public void onSuccess(int statusCode, Header[] arg1,
 							byte[] responseBody) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
 						// Decoded with the platform default charset.
 						String resultStr = new String(responseBody);
 
@@ -177,6 +181,10 @@ public class ApplyDGZFragment extends Fragment{
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
 						stopRefresh();
 						// Ends the indicator at once. stopRefresh ends it again after its delay.
 						xListView.onRefreshComplete();

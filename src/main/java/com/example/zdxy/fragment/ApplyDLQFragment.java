@@ -65,7 +65,7 @@ public class ApplyDLQFragment extends Fragment {
             }
 
             // A page shorter than pageSize marks the end: 23 rows gives 23 % 10 = 3, so no request
-            // is sent. Zero rows counts as a full page, so pulling up still asks for page 2.
+            // is sent. Zero rows counts as a full page, so pulling up asks for page 1.
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉分页查询
@@ -76,7 +76,7 @@ public class ApplyDLQFragment extends Fragment {
                     Toast.makeText(getContext(), "无更新数据~", Toast.LENGTH_SHORT).show();
                 } else {
                     // The page number is advanced before the request. Failure paths roll it back.
-                    startPage += 1;
+                    startPage = list.size() / pageSize + 1;// the page after the rows shown
                     try {
                         getData(APPEND);
                     } catch (Exception e) {
@@ -113,6 +113,10 @@ public class ApplyDLQFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // the screen was left before the reply came
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // The body is decoded with the platform default charset.
                 String responseStr = new String(responseBody);
@@ -168,6 +172,10 @@ public class ApplyDLQFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // the screen was left before the reply came
+                if (getActivity() == null) {
+                    return;
+                }
                 stopRefresh();
                 // This hides the indicator at once, and stopRefresh hides it again one second
                 // later.

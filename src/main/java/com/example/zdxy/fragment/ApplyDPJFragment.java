@@ -65,7 +65,7 @@ public class ApplyDPJFragment extends Fragment {
             }
 
             // A short page means no more data: 37 rows gives 37 % 10 = 7, so only a toast is
-            // shown. An empty list gives 0, which still requests page 2.
+            // shown. An empty list gives 0, which requests page 1.
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉分页查询
@@ -76,7 +76,7 @@ public class ApplyDPJFragment extends Fragment {
                     Toast.makeText(getContext(), "无更新数据~", Toast.LENGTH_SHORT).show();
                 } else {
                     // The page is incremented before fetching, and decremented again on failure.
-                    startPage += 1;
+                    startPage = list.size() / pageSize + 1;// the page after the rows shown
                     try {
                         getData(APPEND);
                     } catch (Exception e) {
@@ -115,6 +115,10 @@ public class ApplyDPJFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // the screen was left before the reply came
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // The body is decoded with the platform default charset.
                 String responseStr = new String(responseBody);
@@ -169,6 +173,10 @@ public class ApplyDPJFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                // the screen was left before the reply came
+                if (getActivity() == null) {
+                    return;
+                }
                 stopRefresh();
                 // This completes immediately, and stopRefresh completes once more after one
                 // second.

@@ -19,9 +19,8 @@ import android.widget.Toast;
 import com.example.zdxy.BaseActivity;
 import com.example.zdxy.R;
 import com.example.zdxy.ZDBApplication;
-import com.example.zdxy.adapter.ApplyAdapter;
+import com.example.zdxy.adapter.PartTimeAdapter2;
 import com.example.zdxy.entity.NoteResult;
-import com.example.zdxy.entity.PartTimeJob;
 import com.example.zdxy.entity.vo.VO_PartTimeJob;
 import com.example.zdxy.ui.AppraiseActivity;
 import com.example.zdxy.ui.Sign_upActivity;
@@ -46,7 +45,7 @@ public class FragmentEvent extends Fragment implements
 	private PullToRefreshListView lstv;
 	private List<VO_PartTimeJob> list;
 	private ZDBApplication app;
-    private ApplyAdapter adapter;
+    private PartTimeAdapter2 adapter;
     private String  curr_tab_no;
     /**
      * Every load asks for page "1". Paging values are sent as strings and nothing shown changes
@@ -82,8 +81,8 @@ public class FragmentEvent extends Fragment implements
 		
 	
 		
-		// Pulling only updates the last-updated label with the current date and time. It does not
-		// reload any tab.
+		// Pulling updates the last-updated label with the current date and time and reloads the tab
+		// shown; the handler ends the refresh when its rows come.
 		lstv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -96,10 +95,17 @@ public class FragmentEvent extends Fragment implements
 
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-
+				View tab = "1".equals(curr_tab_no) ? tvTab1 : "2".equals(curr_tab_no) ? tvTab2
+						: "3".equals(curr_tab_no) ? tvTab3 : "4".equals(curr_tab_no) ? tvTab4 : null;
+				if (tab == null) {
+					refreshView.onRefreshComplete();
+				} else {
+					onClick(tab);
+				}
 			}
 
 		});
+		adapter = new PartTimeAdapter2(list, getActivity());
 		lstv.setAdapter(adapter);
 		
 		tvTab1.setOnClickListener(this);
@@ -193,16 +199,16 @@ public class FragmentEvent extends Fragment implements
 								msg.what = what;
 								// The data field is turned back into a JSON string and parsed as a
 								// map. Only the "partList" key is read.
-								Map<String, List<PartTimeJob>> map = (Map<String, List<PartTimeJob>>)
+								Map<String, List<VO_PartTimeJob>> map = (Map<String, List<VO_PartTimeJob>>)
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
-										new TypeToken<Map<String, List<PartTimeJob>>>() { }.getType());
+										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
 								// A new list is built so msg.obj does not share the list created
 								// by the parser.
-								List<PartTimeJob> list2 = new ArrayList<PartTimeJob>();
+								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
 								if (map!=null && map.get("partList")!=null) {
-									Iterator<PartTimeJob> iterator = map.get("partList").iterator();
+									Iterator<VO_PartTimeJob> iterator = map.get("partList").iterator();
 									while (iterator.hasNext()) {
-										PartTimeJob partTimeJob =  iterator.next();
+										VO_PartTimeJob partTimeJob =  iterator.next();
 										list2.add(partTimeJob);
 									}
 									msg.obj = list2;
@@ -245,14 +251,14 @@ public class FragmentEvent extends Fragment implements
 							if (result.getData() != null) {
 								Message msg =handler.obtainMessage();
 								msg.what = what;
-								Map<String, List<PartTimeJob>> map = (Map<String, List<PartTimeJob>>)
+								Map<String, List<VO_PartTimeJob>> map = (Map<String, List<VO_PartTimeJob>>)
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
-										new TypeToken<Map<String, List<PartTimeJob>>>() { }.getType());
-								List<PartTimeJob> list2 = new ArrayList<PartTimeJob>();
+										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
+								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
 								if (map!=null && map.get("partList")!=null) {
-									Iterator<PartTimeJob> iterator = map.get("partList").iterator();
+									Iterator<VO_PartTimeJob> iterator = map.get("partList").iterator();
 									while (iterator.hasNext()) {
-										PartTimeJob partTimeJob =  iterator.next();
+										VO_PartTimeJob partTimeJob =  iterator.next();
 										list2.add(partTimeJob);
 									}
 									msg.obj = list2;
@@ -290,14 +296,14 @@ public class FragmentEvent extends Fragment implements
 							if (result.getData() != null) {
 								Message msg =handler.obtainMessage();
 								msg.what = what;
-								Map<String, List<PartTimeJob>> map = (Map<String, List<PartTimeJob>>)
+								Map<String, List<VO_PartTimeJob>> map = (Map<String, List<VO_PartTimeJob>>)
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
-										new TypeToken<Map<String, List<PartTimeJob>>>() { }.getType());
-								List<PartTimeJob> list2 = new ArrayList<PartTimeJob>();
+										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
+								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
 								if (map!=null && map.get("partList")!=null) {
-									Iterator<PartTimeJob> iterator = map.get("partList").iterator();
+									Iterator<VO_PartTimeJob> iterator = map.get("partList").iterator();
 									while (iterator.hasNext()) {
-										PartTimeJob partTimeJob =  iterator.next();
+										VO_PartTimeJob partTimeJob =  iterator.next();
 										list2.add(partTimeJob);
 									}
 									msg.obj = list2;
@@ -335,14 +341,14 @@ public class FragmentEvent extends Fragment implements
 							if (result.getData() != null) {
 								Message msg =handler.obtainMessage();
 								msg.what = what;
-								Map<String, List<PartTimeJob>> map = (Map<String, List<PartTimeJob>>)
+								Map<String, List<VO_PartTimeJob>> map = (Map<String, List<VO_PartTimeJob>>)
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
-										new TypeToken<Map<String, List<PartTimeJob>>>() { }.getType());
-								List<PartTimeJob> list2 = new ArrayList<PartTimeJob>();
+										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
+								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
 								if (map!=null && map.get("partList")!=null) {
-									Iterator<PartTimeJob> iterator = map.get("partList").iterator();
+									Iterator<VO_PartTimeJob> iterator = map.get("partList").iterator();
 									while (iterator.hasNext()) {
-										PartTimeJob partTimeJob =  iterator.next();
+										VO_PartTimeJob partTimeJob =  iterator.next();
 										list2.add(partTimeJob);
 									}
 									msg.obj = list2;
@@ -365,7 +371,6 @@ public class FragmentEvent extends Fragment implements
 	private Handler handler = new Handler() {
 		@SuppressLint("HandlerLeak") public void handleMessage(Message msg) {
 			List<VO_PartTimeJob> result = (List<VO_PartTimeJob>) msg.obj;
-			adapter.notifyDataSetChanged();
 			// Only REFRESH replaces the items. Any other what value only triggers
 			// notifyDataSetChanged.
 			switch (msg.what) {
@@ -376,13 +381,14 @@ public class FragmentEvent extends Fragment implements
 				list.addAll(result);
 				break;
 			}
+			adapter.notifyDataSetChanged();
 		};
 	};
 
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-		PartTimeJob job = (PartTimeJob) adapter.getItemAtPosition(position);
+		VO_PartTimeJob job = (VO_PartTimeJob) adapter.getItemAtPosition(position);
 		Intent intent = null;
 		// Tab "4" opens the appraisal screen. Every other tab opens the sign-up view.
 		if(curr_tab_no.equals("4")){
@@ -391,11 +397,11 @@ public class FragmentEvent extends Fragment implements
             intent = new Intent(getActivity(), Sign_upActivity.class);//查看
         }
 		// Both target activities get the same set of extras under the same keys.
-		intent.putExtra("job_id",job.getJob_id());
+		intent.putExtra("job_id", String.valueOf(job.getJob_id()));
 		intent.putExtra("title", job.getJob_title());
         intent.putExtra("staff_type", job.getStaff_type());
         intent.putExtra("recruit_numbers", job.getRecruit_numbers());//招聘人数
-        intent.putExtra("salary", job.getSalary()); //薪酬
+        intent.putExtra("salary", String.valueOf(job.getSalary())); //薪酬
         intent.putExtra("gender_need", job.getGender_need()); //性别要求
         intent.putExtra("royalty", job.getRoyalty()); //提成
         intent.putExtra("welfare", job.getWelfare());//福利

@@ -148,7 +148,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 		});
 
 		sp = getActivity().getSharedPreferences("SpCity",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		editor = sp.edit();
 
 		auto_indicate_view = (ViewPager) view
@@ -214,9 +214,10 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// A full last page means more rows may exist. With 20 rows and pageSize 10, page 3
 				// is requested. With 17 rows the last page was short, so loading stops. An empty
-				// list also passes (0 % 10 == 0), so the first pull-up asks for page 2.
+				// list also passes (0 % 10 == 0), so a pull-up after a failed first load asks for
+				// page 1.
 				if (list.size() % pageSize == 0) {
-					startPage++;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					try {
 						loadData(APPEND);
 					} catch (Exception e) {
@@ -357,8 +358,9 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 
 							@Override
 							public void onServiceError(Exception error) {
-								// The error path only shows a toast. It does not call stopRefresh
-								// or change startPage.
+								// The refresh ends; the next pull-up asks again for the page
+								// after the rows shown.
+								stopRefresh();
 								Toast.makeText(getActivity(),
 										"服务器无响应", Toast.LENGTH_LONG).show();
 							}
@@ -517,8 +519,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 
 									public void onServiceFinished(
 											final NoteResult res) {
-										// res is used without a null check, unlike in loadData.
-										if (res.getData() == null) {
+										if (res == null || res.getData() == null) {
 											Toast.makeText(getActivity(),
 													"查看失败！",
 													Toast.LENGTH_LONG).show();
@@ -546,17 +547,16 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 													vo_PartTimeJob
 															.getRecruit_numbers());
 											// Salary codes are "1" for hour, "2" for day and "3"
-											// for month; any other code shows no unit.
-											// getFat_salary() must not be null.
+											// for month; any other code, or none, shows no unit.
 											wageunit = "";
-											if (vo_PartTimeJob.getFat_salary()
-													.equals("2")) {
+											if ("2".equals(vo_PartTimeJob
+													.getFat_salary())) {
 												wageunit = "天";
-											} else if (vo_PartTimeJob
-													.getFat_salary().equals("3")) {
+											} else if ("3".equals(vo_PartTimeJob
+													.getFat_salary())) {
 												wageunit = "月";
-											} else if (vo_PartTimeJob
-													.getFat_salary().equals("1")) {
+											} else if ("1".equals(vo_PartTimeJob
+													.getFat_salary())) {
 												wageunit = "小时";
 											}
 											intent.putExtra("salary",

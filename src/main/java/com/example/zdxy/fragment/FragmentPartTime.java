@@ -97,7 +97,7 @@ public class FragmentPartTime extends Fragment implements
 					Toast.makeText(getActivity(), "无更新数据~", Toast.LENGTH_SHORT).show();
 				} else {
 					// Advanced before the request because loadData sends startPage as currentPage.
-					startPage++;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					loadData(APPEND);
 				}
 				
@@ -247,18 +247,15 @@ public class FragmentPartTime extends Fragment implements
 										intent.putExtra("recruit_numbers",
 												job.getRecruit_numbers());
 										// Salary unit codes: "1" is per hour, "2" per day and "3"
-										// per month. Any other code leaves wageunit as set by an
-										// earlier tap, or null if none matched before.
+										// per month. Any other code, or none, shows no unit.
 										wageunit = "";
-										if (job.getFat_salary().equals("2")) {
+										if ("2".equals(job.getFat_salary())) {
 											wageunit = "天";
 										} else {
-											if (job.getFat_salary()
-													.equals("3")) {
+											if ("3".equals(job.getFat_salary())) {
 												wageunit = "月";
 											} else {
-												if (job.getFat_salary()
-														.equals("1")) {
+												if ("1".equals(job.getFat_salary())) {
 													wageunit = "小时";
 												}
 											}

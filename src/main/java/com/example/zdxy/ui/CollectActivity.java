@@ -99,7 +99,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
             	// Advanced before the request so that loadData sends the next page number. With 20
             	// rows loaded, 20 % 10 is 0, so page 3 is asked for. An empty list also passes the
             	// check above (0 % 10 is 0).
-            	startPage++;
+            	startPage = list.size() / pageSize + 1;// the page after the rows shown
 				try {
 					loadData(APPEND);
 				} catch (Exception e) {
@@ -373,14 +373,13 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 										it.putExtra("day_report", emp.getDay_report());
 										it.putExtra("recruit_numbers", emp.getRecruit_numbers());
 										// Salary codes "1", "2" and "3" become hour, day and
-										// month. Any other code leaves wageunit as it was from the
-										// previous item, or null.
+										// month. Any other code, or none, shows no unit.
 										wageunit = "";
-										if(emp.getFat_salary().equals("2")){
+										if("2".equals(emp.getFat_salary())){
 											wageunit="天";
-										}else if(emp.getFat_salary().equals("3")){
+										}else if("3".equals(emp.getFat_salary())){
 											wageunit="月";
-										}else if(emp.getFat_salary().equals("1")){
+										}else if("1".equals(emp.getFat_salary())){
 											wageunit="小时";
 									      }
 										it.putExtra("salary",emp.getSalary()+"/"+wageunit);

@@ -325,13 +325,13 @@ public class LookHistoryActivity extends BaseActivity implements
 											job.getRecruit_numbers());
 									// The pay unit codes are "1" for hour, "2" for day and "3" for
 									// month. A salary of 100 with code "2" is shown as "100/天".
-									// getFat_salary must not be null here.
+									// Any other code, or none, shows no unit.
 									wageunit = "";
-									if (job.getFat_salary().equals("2")) {
+									if ("2".equals(job.getFat_salary())) {
 										wageunit = "天";
-									} else if (job.getFat_salary().equals("3")) {
+									} else if ("3".equals(job.getFat_salary())) {
 										wageunit = "月";
-									} else if (job.getFat_salary().equals("1")) {
+									} else if ("1".equals(job.getFat_salary())) {
 										wageunit = "小时";
 									}
 									intent.putExtra("salary",

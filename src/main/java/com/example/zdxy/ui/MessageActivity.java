@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 					Toast.makeText(MessageActivity.this, "无更新数据~", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					startPage++;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					// 继续向服务器请求数据
 					try {
 						loadData(APPEND);

@@ -98,7 +98,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 				} else {
 					// The page number advances before loadData(APPEND), so the request carries the
 					// next page. With 20 rows loaded and pageSize 10, it sends currentPage 3.
-					startPage++;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					// 继续向服务器请求数据
 					try {
 						loadData(APPEND);
@@ -347,11 +347,11 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 								// "3" is month. For example, salary 100 with code "2" becomes
 								// "100/天".
 								wageunit = "";
-								if (s.getFat_salary().equals("2")) {
+								if ("2".equals(s.getFat_salary())) {
 									wageunit = "天";
-								} else if (s.getFat_salary().equals("3")) {
+								} else if ("3".equals(s.getFat_salary())) {
 									wageunit = "月";
-								} else if (s.getFat_salary().equals("1")) {
+								} else if ("1".equals(s.getFat_salary())) {
 									wageunit = "小时";
 								}
 								intent.putExtra("salary", s.getSalary() + "/"

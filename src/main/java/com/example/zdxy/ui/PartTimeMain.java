@@ -335,13 +335,11 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 										// For example, salary 100 with code "2" shows "100/天". Any
 										// other code shows no unit.
 										wageunit = "";
-										if (e.getFat_salary().equals("2")) {
+										if ("2".equals(e.getFat_salary())) {
 											wageunit = "天";
-										} else if (e.getFat_salary()
-												.equals("3")) {
+										} else if ("3".equals(e.getFat_salary())) {
 											wageunit = "月";
-										} else if (e.getFat_salary()
-												.equals("1")) {
+										} else if ("1".equals(e.getFat_salary())) {
 											wageunit = "小时";
 										}
 										intent.putExtra(

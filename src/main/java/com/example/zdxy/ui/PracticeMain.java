@@ -96,7 +96,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 				}
 				// The page number is advanced before the request, so the request asks for the next
 				// page. Passing 1 (APPEND) keeps the rows already shown.
-				PracticeMain.this.startPage++;
+				PracticeMain.this.startPage = list.size() / pageSize + 1;// the page after the rows shown
 				try {
 					getData(1);
 				} catch (Exception e) {
@@ -422,15 +422,14 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 					    intent.putExtra("recruit_numbers",partTimeJob.getRecruit_numbers());
 
 					    // The fat_salary code picks the wage unit: "1" is hours, "2" is days, "3"
-					    // is months. Any other code leaves wageunit as it was from an earlier tap,
-					    // or null on the first tap.
+					    // is months. Any other code, or none, shows no unit.
 					    wageunit = "";
-					    if(partTimeJob.getFat_salary().equals("2"))
+					    if("2".equals(partTimeJob.getFat_salary()))
 					    {
 					    	wageunit="天";
-					    } else if(partTimeJob.getFat_salary().equals("3")){
+					    } else if("3".equals(partTimeJob.getFat_salary())){
 					    	wageunit="月";
-					    }else if(partTimeJob.getFat_salary().equals("1")){
+					    }else if("1".equals(partTimeJob.getFat_salary())){
 					    	wageunit="小时";
 					    }
 					    // Example: salary 100 with code "2" gives "100/天".

@@ -92,8 +92,8 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 					// Ask for the next page only when the list holds a whole number of pages, e.g.
 					// 20 items with pageSize 10 requests page 3, while 17 items means the last
 					// page was short and nothing more is fetched. An empty list (0 items) also
-					// passes, so page 2 is requested.
-					startPage++;
+					// passes, so page 1 is requested.
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					try {
 						getData(APPEND);
 					} catch (Exception e) {
@@ -424,14 +424,13 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 										job.getRecruit_numbers());
 
 								// Salary unit codes: "1" is hour, "2" is day, "3" is month. Any
-								// other code leaves wageunit holding the value from an earlier
-								// click, or null.
+								// other code, or none, shows no unit.
 								wageunit = "";
-								if (job.getFat_salary().equals("2")) {
+								if ("2".equals(job.getFat_salary())) {
 									wageunit = "天";
-								} else if (job.getFat_salary().equals("3")) {
+								} else if ("3".equals(job.getFat_salary())) {
 									wageunit = "月";
-								} else if (job.getFat_salary().equals("1")) {
+								} else if ("1".equals(job.getFat_salary())) {
 									wageunit = "小时";
 								}
 								intent.putExtra("salary", job.getSalary() + "/"

@@ -98,7 +98,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 					PullToRefreshBase<ListView> refreshView) {
 				// A full last page means more rows may exist. With 20 rows, 20 % 10 == 0 and page
 				// 3 is requested; with 15 rows the loader stops. An empty list gives 0 % 10 == 0,
-				// so it also asks for page 2.
+				// so it asks for page 1.
 				if (list.size() % pageSize != 0) {
 					stopRefresh();
 					Toast.makeText(WorkExperienceActivity.this, "无更新数据~",
@@ -106,7 +106,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 				} else {
 					// Incremented before the call because getData sends the current startPage as
 					// currentPage.
-					startPage++;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					try {
 						getData(APPEND);
 					} catch (Exception e) {
