@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.example.zdxy.ui.ActivityList;
 import com.example.zdxy.ui.GraduateMain;
 import com.example.zdxy.ui.PartTimeDeatilActivity;
+import com.example.zdxy.ui.PartTimeMain;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -55,6 +56,15 @@ public class JobListsTest extends AppTest {
 		pullUp(list);
 		list(all, 20);
 		tapOpensDetail(all, list, 10, 14, "0535-66000014");
+		// a job's detail with nothing in its reply, then first pages with none and without a list
+		StandIn.answer("person/job_findCare.do", 200, "");
+		tap(list, 0);
+		awaitToast("查看失败！");
+		StandIn.answer("person/loadJobs.do", 200, "");
+		start(PartTimeMain.class);
+		awaitToast("暂无数据");
+		StandIn.answer("person/loadJobs.do", 200, "{\"status\":0,\"data\":{\"voApplyList\":null}}");
+		assertEquals(0, rows(list(start(PartTimeMain.class), 0)));
 	}
 
 	@Test

@@ -151,6 +151,8 @@ public class MainScreenTest extends AppTest {
 
 	@Test
 	public void aJobWithoutAPayUnitOpensAndAFailedDetailSaysSo() throws Exception {
+		// the detail's history record gets a reply with nothing in it
+		StandIn.answer("history/add.do", 200, "");
 		Activity main = login("13800000001", "123456");
 		PullToRefreshListView home = list(main, 10);
 		tap(home, 1);

@@ -170,6 +170,12 @@ public class MeTabTest extends AppTest {
 		WorkPartTimeActivity job = start(started(work));
 		assertEquals("15", text(job, R.id.textview_salary));
 		assertEquals("2016-06-07", text(job, R.id.textview_publish_time));
+		// its applications, not its pay period
+		assertEquals("1", text(job, R.id.textview_look_times));
+		click(job, R.id.button_consult);
+		Intent dial = started(job);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0535-66000007", dial.getDataString());
 	}
 
 	@Test

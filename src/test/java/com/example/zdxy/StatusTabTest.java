@@ -258,9 +258,15 @@ public class StatusTabTest extends AppTest {
 	public void olderDetailScreensShowTheJobAndAppraiseReachesTheServer() throws Exception {
 		login("13800000001", "123456");
 		Intent job = new Intent().putExtra("job_id", "7").putExtra("title", "促销员兼职7号")
-				.putExtra("salary", "18").putExtra("work_area", "烟台市莱山区");
+				.putExtra("salary", "18").putExtra("work_area", "烟台市莱山区")
+				.putExtra("company_name", "烟台职达科技有限公司").putExtra("contact_name", "张经理")
+				.putExtra("contact_phone", "0535-66000007").putExtra("work_time", "09:00-17:00");
 		Sign_upActivity signUp = start(new Intent(job).setClass(RuntimeEnvironment.getApplication(), Sign_upActivity.class));
 		assertEquals("促销员兼职7号", text(signUp, R.id.re_dt_title));
+		assertEquals("烟台职达科技有限公司", text(signUp, R.id.post_datauls_comname));
+		assertEquals("张经理", text(signUp, R.id.post_datauls_contact));
+		assertEquals("0535-66000007", text(signUp, R.id.post_datauls_phone));
+		assertEquals("09:00-17:00", text(signUp, R.id.worktime));
 		AppraiseActivity appraise = start(new Intent(job).setClass(RuntimeEnvironment.getApplication(), AppraiseActivity.class));
 		assertEquals("促销员兼职7号", text(appraise, R.id.re_dt_title));
 		click(appraise, R.id.button);

@@ -37,8 +37,8 @@ public class LatestActivity extends BaseActivity implements AdapterView.OnItemCl
 	private static final int REFRESH = 0;
 	private static final int APPEND = 1;
 	/**
-	 * startPage is 1-based. A REFRESH load resets it to 1, and each pull-up moves it forward by
-	 * one before the request is sent.
+	 * startPage is 1-based. A REFRESH load resets it to 1, and each pull-up sets it to the page
+	 * after the rows shown before the request is sent.
 	 */
 	private int startPage = 1;
 	private int pageSize = 10;
@@ -85,7 +85,7 @@ public class LatestActivity extends BaseActivity implements AdapterView.OnItemCl
 				} else {
 					// The page number advances before loadData runs, so the request carries the
 					// new page.
-					startPage = startPage + 1;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					loadData(APPEND);
 				}
 

@@ -97,7 +97,7 @@ public class LookHistoryActivity extends BaseActivity implements
 				} else {
 					// The page advances before getData, so the request asks for the following
 					// page.
-					startPage = startPage + 1;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					try {
 						// Any exception thrown while building the request is only printed.
 						getData(APPEND);

@@ -87,9 +87,9 @@ public class PartTimeDeatilActivity extends BaseActivity {
 
 						@Override
 						public void onServiceFinished(NoteResult result) {
-							// Recording history gives no feedback: errors and any status other
-							// than 1 leave the screen unchanged.
-							if (result.getStatus() != 1) {
+							// Recording history gives no feedback: errors, no reply and any
+							// status other than 1 leave the screen unchanged.
+							if (result != null && result.getStatus() != 1) {
 								result.getStatus();
 							}
 						}

@@ -96,7 +96,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 					Toast.makeText(PartTimeMain.this, "无更新数据~", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					startPage = ++startPage;
+					startPage = list.size() / pageSize + 1;// the page after the rows shown
 
 					getData(APPEND);
 				}
@@ -228,7 +228,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 
 						@Override
 						public void onServiceFinished(NoteResult result) {
-							if (result.getData() == null) {
+							if (result == null || result.getData() == null) {
 								Toast.makeText(PartTimeMain.this, "暂无数据",
 										3).show();
 								list.clear();
@@ -237,12 +237,14 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 
 								Common common = gs.fromJson(result.getData()
 										.toString(), Common.class);
-								common.getVoApplyList();
+								List<VO_Apply> rows = common == null ? null : common.getVoApplyList();
 								switch (what) {
 								case REFRESH:
 									lstv.onRefreshComplete();
 									list.clear();
-									list.addAll(common.getVoApplyList());
+									if (rows != null) {
+										list.addAll(rows);
+									}
 									break;
 								default:
 									break;
@@ -302,7 +304,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 
 								@Override
 								public void onServiceFinished(NoteResult result) {
-									if (result.getData() == null) {
+									if (result == null || result.getData() == null) {
 										Toast.makeText(PartTimeMain.this,
 												"查看失败！", 3)
 												.show();

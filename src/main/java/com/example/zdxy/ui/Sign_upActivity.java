@@ -115,6 +115,10 @@ public class Sign_upActivity extends BaseActivity {
 		commission_text.setText(royalty);
 		welfare_text.setText(welfare);
 		post_datauls_jobtime.setText(work_date);
+		post_datauls_comname.setText(company_name);
+		worktime.setText(work_time);
+		post_datauls_contact.setText(contact_name);
+		post_datauls_phone.setText(contact_phone);
 		// work_area goes to the area view and work_area1 to the place view. Swapping the keys
 		// swaps what these two rows show.
 		wwork_area.setText(work_area);

@@ -338,6 +338,10 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 											intent.putExtra(
 													"company_name",
 													vo_job.getOrganization_names());
+											intent.putExtra("apply_numbers",
+													vo_job.getApply_numbers());
+											intent.putExtra("contact_phone",
+													vo_job.getContact_phone());
 											WorkExperienceActivity.this
 													.startActivity(intent);
 										}

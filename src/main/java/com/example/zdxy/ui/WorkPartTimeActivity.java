@@ -46,8 +46,8 @@ public class WorkPartTimeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.workparttime);
 		
-		// Runs before initListener because the listener is set on the back button, which this
-		// method looks up.
+		// Runs before initListener because the listener is set on the back and consult buttons,
+		// which this method looks up.
 		bindViews();
 
 		initListener();
@@ -55,6 +55,7 @@ public class WorkPartTimeActivity extends BaseActivity {
 
 	private void initListener() {
 		back.setOnClickListener(onclickListener);
+		button_consult.setOnClickListener(onclickListener);
 	}
 
 	private void bindViews() {
@@ -84,7 +85,8 @@ public class WorkPartTimeActivity extends BaseActivity {
 		textview_publish_time.setText(intent.getStringExtra("time"));
 		
 		textview_look_times = (TextView) this.findViewById(R.id.textview_look_times);
-		textview_look_times.setText(intent.getStringExtra("day_report"));
+		// 报名人数, as on the job's detail
+		textview_look_times.setText(intent.getStringExtra("apply_numbers"));
 		
 		textview_work_date = (TextView) this.findViewById(R.id.textview_work_date);
 		textview_work_date.setText(intent.getStringExtra("work_date"));
