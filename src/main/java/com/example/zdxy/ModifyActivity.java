@@ -3,7 +3,6 @@ package com.example.zdxy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -31,25 +30,15 @@ public class ModifyActivity extends BaseActivity{
 	private EditText et_username;
 	private Button btn_register;
 	private DBHelper dbHelper;
-	private String yzcode;
 	private SharedPreferences sp;
-	private SharedPreferences sp1;
 	private TimeCount time;
 	private Button bt_getcode_rs;
 	private SharedPreferences.Editor editor;
-	private SharedPreferences.Editor editor1;
 	private Button back;
 	private String password1;
 	private String password2;
-	private Context rs_code = null;
-	private SharedPreferences mmPreferences;
 	private TextView title_top_bar;
 	protected void onCreate(Bundle savedInstanceState) {	
-		try {
-			rs_code = this.createPackageContext("com.example.zdxy", Context.CONTEXT_IGNORE_SECURITY);
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify);
 		time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
@@ -59,8 +48,6 @@ public class ModifyActivity extends BaseActivity{
 		bt_getcode_rs = (Button) findViewById(R.id.bt_getcode_rs);
 		btn_register = (Button) findViewById(R.id.btn_register);
 		back = (Button) findViewById(R.id.back);//返回
-		mmPreferences = rs_code.getSharedPreferences("code_rs", Context.MODE_PRIVATE);
-		yzcode = mmPreferences.getString("rscode", "");
 		
 		title_top_bar = (TextView) findViewById(R.id.title_top_bar);
 		title_top_bar.setText("找回密码");
@@ -159,18 +146,6 @@ public class ModifyActivity extends BaseActivity{
 		        								}else {
 						            				Toast.makeText(ModifyActivity.this, "短信网络异常", Toast.LENGTH_SHORT).show();
 		        								}
-		        							
-		        								sp1 = getSharedPreferences("code_rs", Context.MODE_PRIVATE);
-		        								editor1 = sp1.edit();
-	        									 boolean mm = sp1.contains("rscode");
-	        									if (!mm) {
-	        										editor1.putString("rscode", yzcode);
-	        										editor1.commit();	
-	        									} else {
-	        										editor1.remove("rscode");
-	        										editor1.putString("rscode", yzcode);
-	        										editor1.commit();
-	        									}
 		        							}
 		        						}
 

@@ -1,10 +1,8 @@
 package com.example.zdxy;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -35,21 +33,16 @@ import java.util.Set;
  */
 public class RegisteredActivity extends BaseActivity {
 	public static final String TAG = RegisteredActivity.class.getSimpleName();
-	private Context rs_code = null;
 
 	private TimeCount time;
-	private String yzcode;
 	private Button btn_register, back, bt_getcode_rs;
 	private EditText et_username, et_invite, et_code, ps_password_new,
 			ps_password_agin;
 	private TextView title_top_bar;
 	private String noString = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
 	private ZDBApplication app;
-	private SharedPreferences.Editor editor1;
-	private SharedPreferences sp1;
 	private SharedPreferences.Editor editor;
 	private SharedPreferences sp;
-	private SharedPreferences mmPreferences;
 	SharedPreferences spf;
 	private String password1;
 	private String password2;
@@ -59,12 +52,6 @@ public class RegisteredActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		app = ZDBApplication.getInstance();
-		try {
-			rs_code = createPackageContext("com.example.zdxy",
-					Context.CONTEXT_IGNORE_SECURITY);
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.registered_main);
 		time = new TimeCount(60000, 1000);
@@ -77,9 +64,6 @@ public class RegisteredActivity extends BaseActivity {
 		btn_register = (Button) findViewById(R.id.btn_register);
 		back = (Button) findViewById(R.id.back);
 
-		mmPreferences = rs_code.getSharedPreferences("code_rs",
-				MODE_PRIVATE);
-		yzcode = mmPreferences.getString("rscode", "");
 		title_top_bar = (TextView) findViewById(R.id.title_top_bar);
 		title_top_bar.setText("注册账号");
 		back.setOnClickListener(new View.OnClickListener() {
@@ -292,25 +276,6 @@ public class RegisteredActivity extends BaseActivity {
 																"短信网络异常",
 																Toast.LENGTH_SHORT)
 																.show();
-													}
-													sp1 = getSharedPreferences(
-															"code_rs",
-															MODE_PRIVATE);
-													editor1 = sp1
-															.edit();
-													boolean mm = sp1
-															.contains("rscode");
-													if (mm == false) {
-														editor1.putString(
-																"rscode",
-																yzcode);
-														editor1.commit();
-													} else {
-														editor1.remove("rscode");
-														editor1.putString(
-																"rscode",
-																yzcode);
-														editor1.commit();
 													}
 												}
 											}

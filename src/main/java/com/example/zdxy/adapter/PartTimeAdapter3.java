@@ -31,8 +31,7 @@ import java.util.Map;
 public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListener{
 	
 	/**
-	 * This is the adapter's own copy of the given list. It holds the rows when the constructor is
-	 * given no list.
+	 * The adapter's own list. It holds the rows when the constructor is given no list.
 	 */
 	private List<VO_Apply> datas=new ArrayList<VO_Apply>();
 	/**
@@ -48,9 +47,6 @@ public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListene
 	
 	public PartTimeAdapter3(List<VO_Apply> data,Activity mContext) {
 		
-		// Skipping null keeps addAll from receiving a null collection.
-		if (data != null)
-			datas.addAll(data);
 		this.context = mContext;
 		this.data = data != null ? data : datas;
 	}
