@@ -182,12 +182,30 @@ public class StatusTabTest extends AppTest {
 		((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
 		StandIn.await(() -> rows(list) == 2);
 		assertFalse(list.isRefreshing());
+		// a reload that fails, is refused or brings no list ends the refresh too and keeps the rows
+		String[][] failed = { { "500", "" }, { "200", "{\"status\":1}" }, { "200", "{\"status\":0,\"data\":{}}" } };
+		for (String[] reply : failed) {
+			StandIn.answer("person/findAllApply.do", Integer.parseInt(reply[0]), reply[1]);
+			list.setRefreshing(false);
+			((PullToRefreshBase.OnRefreshListener<ListView>) listener.get(list)).onRefresh(list);
+			StandIn.await(() -> true);
+			assertFalse(reply[1], list.isRefreshing());
+			assertEquals(2, rows(list));
+		}
 		// its job opens with the id and pay the detail reads as text
 		tap(list, 0);
 		Intent signUp = started(main);
 		assertEquals(Sign_upActivity.class.getName(), signUp.getComponent().getClassName());
 		assertEquals("7", signUp.getStringExtra("job_id"));
 		assertEquals("18", signUp.getStringExtra("salary"));
+		// rows that come after the list is left are ignored
+		StandIn.answer("person/findAllApply.do", 200, "{\"status\":0,\"data\":{\"partList\":[" + job + "]}}");
+		CountDownLatch slow = StandIn.hold("person/findAllApply.do");
+		main.findViewById(R.id.tv_tab_1).performClick();
+		main.getSupportFragmentManager().beginTransaction().remove(event).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		slow.countDown();
+		StandIn.await(() -> true);
 	}
 
 	@Test

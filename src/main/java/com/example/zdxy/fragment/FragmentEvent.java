@@ -82,7 +82,7 @@ public class FragmentEvent extends Fragment implements
 	
 		
 		// Pulling updates the last-updated label with the current date and time and reloads the tab
-		// shown; the handler ends the refresh when its rows come.
+		// shown; its reply, or its failure, ends the refresh.
 		lstv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
@@ -183,15 +183,25 @@ public class FragmentEvent extends Fragment implements
 
 					@Override
 					public void onServiceError(Exception error) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
+						lstv.onRefreshComplete();
 						Toast.makeText(getContext(), "查询已报名的应聘信息请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onServiceFinished(
 							NoteResult result) {
-						// Status 0 is the only value treated as success. Any other value shows a
-						// toast and leaves the list as it was.
-						if (result.getStatus() != 0) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
+						lstv.onRefreshComplete();
+						// Status 0 is the only value treated as success. Any other value, or no reply,
+						// shows a toast and leaves the list as it was.
+						if (result == null || result.getStatus() != 0) {
 							Toast.makeText(getContext(), "查询已报名的应聘信息失败", Toast.LENGTH_SHORT).show();
 						} else {
 							if (result.getData() != null) {
@@ -239,13 +249,23 @@ public class FragmentEvent extends Fragment implements
 
 					@Override
 					public void onServiceError(Exception error) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
+						lstv.onRefreshComplete();
 						Toast.makeText(getContext(), "查询待录取的招聘信息请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onServiceFinished(
 							NoteResult result) {
-						if (result.getStatus() != 0) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
+						lstv.onRefreshComplete();
+						if (result == null || result.getStatus() != 0) {
 							Toast.makeText(getContext(), "查询待录取的应聘信息失败", Toast.LENGTH_SHORT).show();
 						} else {
 							if (result.getData() != null) {
@@ -284,13 +304,23 @@ public class FragmentEvent extends Fragment implements
 
 					@Override
 					public void onServiceError(Exception error) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
+						lstv.onRefreshComplete();
 						Toast.makeText(getContext(), "查询待工作的应聘信息请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onServiceFinished(
 							NoteResult result) {
-						if (result.getStatus() != 0) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
+						lstv.onRefreshComplete();
+						if (result == null || result.getStatus() != 0) {
 							Toast.makeText(getContext(), "查询待工作的应聘信息失败", Toast.LENGTH_SHORT).show();
 						} else {
 							if (result.getData() != null) {
@@ -329,13 +359,23 @@ public class FragmentEvent extends Fragment implements
 
 					@Override
 					public void onServiceError(Exception error) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
+						lstv.onRefreshComplete();
 						Toast.makeText(getContext(), "查询待评价的应聘信息请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onServiceFinished(
 							NoteResult result) {
-						if (result.getStatus() != 0) {
+						// the screen was left before the reply came
+						if (getActivity() == null) {
+							return;
+						}
+						lstv.onRefreshComplete();
+						if (result == null || result.getStatus() != 0) {
 							Toast.makeText(getContext(), "查询待评价的应聘信息失败", Toast.LENGTH_SHORT).show();
 						} else {
 							if (result.getData() != null) {
