@@ -415,7 +415,6 @@ public class FragmentEvent extends Fragment implements
 			// notifyDataSetChanged.
 			switch (msg.what) {
 			case REFRESH:
-				lstv.onRefreshComplete();
 				// Clearing before adding replaces the items instead of appending a second page.
 				list.clear();
 				list.addAll(result);
