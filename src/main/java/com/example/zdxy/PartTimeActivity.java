@@ -107,7 +107,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 
 	private void loadData(final int what) {
  		Map<String, Object> parms = new HashMap<String, Object>();
- 		parms.put("userId", app.getUser_2().getUserId());
+ 		parms.put("userId", app.getLoginUser().getUserId());
  		// after a search, its next pages
  		parms.put("like", search_value);
         parms.put("currentPage", startPage);
@@ -188,7 +188,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 				search_value = search_edittext.getText().toString();
 				startPage = 1;
 				Map<String, Object> parms = new HashMap<String, Object>();
-				parms.put("userId", app.getUser_2().getUserId());
+				parms.put("userId", app.getLoginUser().getUserId());
                 parms.put("like",new StringBuilder(String.valueOf(search_value)).toString());
                 parms.put("currentPage",startPage);
                 parms.put("pageSize", pageSize);

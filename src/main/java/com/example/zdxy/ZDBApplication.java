@@ -168,7 +168,7 @@ public Bundle getMetaDataBundle(){
 	public void setGsonBuilder(GsonBuilder gsonBuilder) {
 		this.gsonBuilder = gsonBuilder;
 	}
-	public User getUser_2() {
+	public User getLoginUser() {
 		return user;
 	}
 

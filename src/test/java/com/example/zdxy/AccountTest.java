@@ -43,7 +43,7 @@ public class AccountTest extends AppTest {
 
 		Intent main = started(login);
 		assertEquals(BottomMainActivity.class.getName(), main.getComponent().getClassName());
-		assertEquals(1L, ZDBApplication.getInstance().getUser_2().getUserId());
+		assertEquals(1L, ZDBApplication.getInstance().getLoginUser().getUserId());
 		assertEquals("13800000001", prefs("pe_username_lg").getString("lgPeName", ""));
 		assertEquals("13800000001", new com.example.zdxy.db.DBHelper(login).queryAllUserName()[0]);
 
@@ -95,7 +95,7 @@ public class AccountTest extends AppTest {
 		click(register, R.id.btn_register);
 
 		assertEquals(BottomMainActivity.class.getName(), started(register).getComponent().getClassName());
-		assertEquals("13700000009", ZDBApplication.getInstance().getUser_2().getTelNo());
+		assertEquals("13700000009", ZDBApplication.getInstance().getLoginUser().getTelNo());
 		assertEquals("13700000009", prefs("pe_username_lg").getString("lgPeName", ""));
 		assertEquals("13700000009", prefs("pe_username_rs").getString("rsPeName", ""));
 		Activity next = Launcher.launch().get();

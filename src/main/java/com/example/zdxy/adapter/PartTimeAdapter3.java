@@ -164,7 +164,7 @@ public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListene
     private void Collect(long user_id){
     	
 		Map<String, Object> map=new HashMap<String, Object>();
-		map.put("user_id", app.getUser_2().getUserId());
+		map.put("user_id", app.getLoginUser().getUserId());
 		map.put("job_id", user_id);
 		try {
 			((BaseActivity)context).getJsonHttpService(((BaseActivity)context).getProgressDiaglog()).callGetService("person/cancelCollect.do", map,NoteResult.class, new JsonHttpServiceHandler<NoteResult>() {

@@ -106,7 +106,7 @@ public class ApplyAllFragment extends Fragment {
 	}
 
 	// REFRESH restarts at page 1, while APPEND uses the already advanced startPage. The host
-	// activity must be a BaseActivity, and getUser_2() must return a user.
+	// activity must be a BaseActivity, and getLoginUser() must return a user.
 	public void getData(final int what) throws Exception {
 		if (what == REFRESH)
 			startPage = 1;
@@ -114,7 +114,7 @@ public class ApplyAllFragment extends Fragment {
 		app = ZDBApplication.getInstance();
 		String url = getString(R.string.http_service_base)
 				+ "apply/findApply.do?apply_userId="
-				+ app.getUser_2().getUserId()
+				+ app.getLoginUser().getUserId()
 				+ "&flag="
 				+ "2"
 				+ "&currentPage=" + startPage

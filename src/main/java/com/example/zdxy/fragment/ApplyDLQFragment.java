@@ -106,7 +106,7 @@ public class ApplyDLQFragment extends Fragment {
         app = ZDBApplication.getInstance();
 
         String url = getString(R.string.http_service_base) + "apply/findApply.do?" +
-                "apply_userId=" + app.getUser_2().getUserId() + "&apply_state=" +
+                "apply_userId=" + app.getLoginUser().getUserId() + "&apply_state=" +
                 1 + "&flag=" +2 + "&currentPage=" + startPage + "&pageSize=" + pageSize;
         ((BaseActivity) getActivity()).getHttpClient().get(url, new AsyncHttpResponseHandler() {
 

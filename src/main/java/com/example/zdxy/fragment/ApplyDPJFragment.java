@@ -108,7 +108,7 @@ public class ApplyDPJFragment extends Fragment {
         // This is sent as the apply_state parameter exactly as written.
         String Dpjstate = "3"+"x"+"6";
         String url = getString(R.string.http_service_base) + "apply/findApply.do?" +
-                "apply_userId=" + app.getUser_2().getUserId() + "&apply_state=" +
+                "apply_userId=" + app.getLoginUser().getUserId() + "&apply_state=" +
                 Dpjstate + "&flag=" +2 + "&currentPage=" + startPage + "&pageSize=" + pageSize;
         ((BaseActivity) getActivity()).getHttpClient().get(url, new AsyncHttpResponseHandler() {
 

@@ -174,7 +174,7 @@ public class FragmentEvent extends Fragment implements
 	 */
 	private void loadData1(final int what) throws Exception{
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("telNo", app.getUser_2().getTelNo());
+		params.put("telNo", app.getLoginUser().getTelNo());
 		params.put("currentPage", startPage);
 		params.put("pageSize", pageSize);
 		((BaseActivity) getActivity()).getJsonHttpService(((BaseActivity) getActivity()).getProgressDiaglog())
@@ -239,7 +239,7 @@ public class FragmentEvent extends Fragment implements
 	 */
 	private void loadData2(final int what) throws Exception{
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("telNo", app.getUser_2().getTelNo());
+		params.put("telNo", app.getLoginUser().getTelNo());
 		params.put("wait_state", "1");
 		params.put("currentPage", startPage);
 		params.put("pageSize", pageSize);
@@ -294,7 +294,7 @@ public class FragmentEvent extends Fragment implements
 	
 	private void loadData3(final int what) throws Exception{
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("telNo", app.getUser_2().getTelNo());
+		params.put("telNo", app.getLoginUser().getTelNo());
 		params.put("wait_state", "2");
 		params.put("currentPage", startPage);
 		params.put("pageSize", pageSize);
@@ -349,7 +349,7 @@ public class FragmentEvent extends Fragment implements
 	
 	private void loadData4(final int what) throws Exception{
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("telNo", app.getUser_2().getTelNo());
+		params.put("telNo", app.getLoginUser().getTelNo());
 		params.put("wait_state", "3");
 		params.put("currentPage", startPage);
 		params.put("pageSize", pageSize);

@@ -129,7 +129,7 @@ public class FragmentPartTime extends Fragment implements
 	 */
 	private void loadData(final int what) {
 		Map<String, Object> parms = new HashMap<String, Object>();
-		parms.put("userId", app.getUser_2().getUserId());
+		parms.put("userId", app.getLoginUser().getUserId());
 		parms.put("currentPage", startPage);
 		parms.put("pageSize", pageSize);
 

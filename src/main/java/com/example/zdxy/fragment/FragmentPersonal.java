@@ -154,7 +154,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 		// Asks only for the first page with one entry, so at most one resume comes back and only
 		// the first one fills the header.
 		Map<String, Object> parms = new HashMap<String, Object>();
-		parms.put("user_id", app.getUser_2().getUserId());
+		parms.put("user_id", app.getLoginUser().getUserId());
 		parms.put("currentPage", currentpage);
 		parms.put("pageSize", pagesize);
 		try {

@@ -85,7 +85,7 @@ public class Change_Password extends BaseActivity {
 		} else {
 			try {
 				Map<String, Object> params = new HashMap<String, Object>();
-				params.put("telNo", app.getUser_2().getTelNo());
+				params.put("telNo", app.getLoginUser().getTelNo());
 				params.put("old_Password", old_password);
 				params.put("new_Password", new_password);
 				// posted as a form, so that the passwords are in no address

@@ -132,7 +132,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 						if(apply!=null){
 							Map<String,Object> params=new HashMap<String,Object>();
 							params.put("job_id", apply.getJob_id());
-							params.put("user_id", app.getUser_2().getUserId());
+							params.put("user_id", app.getLoginUser().getUserId());
 						    try {
 								getJsonHttpService(getProgressDiaglog()).callGetService("person/cancelCollect.do", params,NoteResult.class, new JsonHttpServiceHandler<NoteResult>() {
 									@Override
@@ -203,7 +203,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 		if(what==REFRESH)startPage=1;
 		app=ZDBApplication.getInstance();
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("user_id", app.getUser_2().getUserId());
+		params.put("user_id", app.getLoginUser().getUserId());
 		params.put("currentPage", startPage);
 		params.put("pageSize", pageSize);
 		getJsonHttpService(getProgressDiaglog()).callGetService("person/find_collect.do", params, NoteResult.class,new JsonHttpServiceHandler<NoteResult>() {
@@ -297,7 +297,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 	
 	private void CleanOn() {
 		Map<String,Object> params=new HashMap<String,Object>();
-		params.put("user_id",app.getUser_2().getUserId());
+		params.put("user_id",app.getLoginUser().getUserId());
 		// job_id 0 goes to the same cancel endpoint used for a single entry. A status 0 reply is
 		// treated as every collection being cleared.
 		params.put("job_id", 0);

@@ -144,7 +144,7 @@ public class LookHistoryActivity extends BaseActivity implements
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Clearing removes the history of the current user only, and it needs a user set on the
 		// application.
-		params.put("user_id", app.getUser_2().getUserId());
+		params.put("user_id", app.getLoginUser().getUserId());
 		try {
 			getJsonHttpService(getProgressDiaglog()).callGetService(
 					"history/delete.do", params, NoteResult.class,
@@ -193,7 +193,7 @@ public class LookHistoryActivity extends BaseActivity implements
 		app = ZDBApplication.getInstance();
 		Map<String, Object> params = new HashMap<String, Object>();
 		// Every page request is tied to the current user's id.
-		params.put("user_id", app.getUser_2().getUserId());
+		params.put("user_id", app.getLoginUser().getUserId());
 		params.put("currentPage", startPage);// 当前页码-数目
 		params.put("pageSize", pageSize);// 每页显示的数目
 

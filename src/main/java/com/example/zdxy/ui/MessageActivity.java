@@ -134,7 +134,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 		Map<String, Object> parms = new HashMap<String, Object>();
 		parms.put("companyId", companyId);
-		parms.put("userId", app.getUser_2().getUserId());
+		parms.put("userId", app.getLoginUser().getUserId());
 		parms.put("flag", "2");
 		parms.put("currentPage", startPage);
 		parms.put("pageSize", pageSize);
@@ -251,7 +251,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 	 */
 	private void CleanOn() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("userId", app.getUser_2().getUserId());
+		params.put("userId", app.getLoginUser().getUserId());
 		params.put("companyId", 0);
 		try {
 			getJsonHttpService(getProgressDiaglog()).callGetService(

@@ -115,7 +115,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 	 */
 	private void getInda() {
 		Map<String, Object> parms = new HashMap<String, Object>();
-		parms.put("user_id", app.getUser_2().getUserId());
+		parms.put("user_id", app.getLoginUser().getUserId());
 		parms.put("currentPage", startPage);
 		parms.put("pageSize", pageSize);
 		try {

@@ -90,8 +90,8 @@ public class OpinionActivity extends BaseActivity {
 				} else {
 					Feedback f = new Feedback();
 					// User id and telNo come from the application-wide logged-in user.
-					f.setUser_id(app.getUser_2().getUserId());
-					f.setTelNo(app.getUser_2().getTelNo());
+					f.setUser_id(app.getLoginUser().getUserId());
+					f.setTelNo(app.getLoginUser().getTelNo());
 					f.setInformation(opinion_text.getText().toString());
 					f.setContact_way(e_mail.getText().toString());
 

@@ -76,7 +76,7 @@ public class PartTimeDeatilActivity extends BaseActivity {
 	private void getapplyadd() {
 		User_history history = new User_history();
 		history.setJob_id(job_id);
-		history.setUser_id(app.getUser_2().getUserId());
+		history.setUser_id(app.getLoginUser().getUserId());
 		try {
 			getJsonHttpService(getProgressDiaglog()).callPostService(
 					"history/add.do", history, NoteResult.class,
@@ -260,7 +260,7 @@ public class PartTimeDeatilActivity extends BaseActivity {
 			Map<String, Object> params = new HashMap<String, Object>();
 			// The collect endpoint takes snake_case keys, while apply below sends camelCase keys.
 			// Each must match its own endpoint.
-			params.put("user_id", app.getUser_2().getUserId());
+			params.put("user_id", app.getLoginUser().getUserId());
 			params.put("job_id", job_id);
 			try {
 				getJsonHttpService(getProgressDiaglog()).callGetService(
@@ -305,7 +305,7 @@ public class PartTimeDeatilActivity extends BaseActivity {
 		 */
 		private void apply() {
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("userId", app.getUser_2().getUserId());
+			params.put("userId", app.getLoginUser().getUserId());
 			params.put("jobId", job_id);
 			params.put("companyId", companyId);
 

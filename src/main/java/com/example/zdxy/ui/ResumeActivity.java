@@ -175,7 +175,7 @@ public class ResumeActivity extends BaseActivity {
 	 */
 	private void getInda() {
 		Map<String, Object> parms = new HashMap<String, Object>();
-		parms.put("user_id", app.getUser_2().getUserId());  //获取学生id
+		parms.put("user_id", app.getLoginUser().getUserId());  //获取学生id
 		parms.put("currentPage", currentpage);  //当前页面
 		parms.put("pageSize", pagesize);  //每页数据数量
 		try {

@@ -199,8 +199,8 @@ public class ResumeEditor extends  BaseActivity{
                     // The user id and account phone come from the logged-in user held by the
                     // application, not from the form.
                     Resume ptj = new Resume();
-                    ptj.setUser_id(app.getUser_2().getUserId());
-                    ptj.setTelNo(app.getUser_2().getTelNo());
+                    ptj.setUser_id(app.getLoginUser().getUserId());
+                    ptj.setTelNo(app.getLoginUser().getTelNo());
                     ptj.setName(mRs_editor_name.getText().toString());
                     ptj.setGender(need);
                     ptj.setExpect_job(rs_work.getText().toString());

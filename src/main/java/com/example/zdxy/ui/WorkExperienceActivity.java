@@ -176,7 +176,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 	}
 
 	/**
-	 * The argument is REFRESH or APPEND and comes back as msg.what. getUser_2() must not be null
+	 * The argument is REFRESH or APPEND and comes back as msg.what. getLoginUser() must not be null
 	 * here, or the call throws before any request is sent.
 	 */
 	public void getData(final int what) throws Exception {
@@ -191,7 +191,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 		params.put("pageSize", (Object) pageSize);
 		params.put("flag", "2");
 		params.put("apply_state", "4");
-		params.put("apply_userId", app.getUser_2().getUserId());
+		params.put("apply_userId", app.getLoginUser().getUserId());
 		getJsonHttpService(getProgressDiaglog()).callGetService(
 				"apply/findApply.do", params, NoteResult.class,
 				new JsonHttpServiceHandler<NoteResult>() {
