@@ -92,13 +92,12 @@ public class CashspaceActivity extends BaseActivity implements
 				if (list.size() % pageSize != 0) {
 					
 					stopRefresh();
-					Toast.makeText(CashspaceActivity.this, "无更新数据~", 0).show();
+					Toast.makeText(CashspaceActivity.this, "无更新数据~", Toast.LENGTH_SHORT).show();
 					
 				} else {
 					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					try {
-						// 1 is APPEND: the current rows stay and the new page is added after them.
-						getData(1);
+						getData(APPEND);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -108,7 +107,7 @@ public class CashspaceActivity extends BaseActivity implements
 		});
 		
 		try {
-			getData(0);
+			getData(REFRESH);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -168,7 +167,7 @@ public class CashspaceActivity extends BaseActivity implements
 										startPage--;
 									}
 									Toast.makeText(CashspaceActivity.this,
-											"无更新数据", 0).show();
+											"无更新数据", Toast.LENGTH_SHORT).show();
 								}
 								return;
 							}
@@ -179,7 +178,7 @@ public class CashspaceActivity extends BaseActivity implements
 							startPage--;
 						}
 						Toast.makeText(CashspaceActivity.this,
-								result.getMsg().toString(), 0).show();
+								result.getMsg().toString(), Toast.LENGTH_SHORT).show();
 
 					}
 				});
@@ -187,7 +186,7 @@ public class CashspaceActivity extends BaseActivity implements
 
 	
 	/**
-	 * what 0 (REFRESH) empties the list before adding; any other value appends.
+	 * REFRESH empties the list before adding; any other what appends.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -196,7 +195,7 @@ public class CashspaceActivity extends BaseActivity implements
 
 			switch (msg.what) {
 			
-			case 0:
+			case REFRESH:
 				list.clear();
 				break;
 			}
@@ -317,7 +316,7 @@ public class CashspaceActivity extends BaseActivity implements
 
 					});
 		} catch (UnsupportedEncodingException e) {
-			Toast.makeText(CashspaceActivity.this, "访问服务器出错", 0).show();
+			Toast.makeText(CashspaceActivity.this, "访问服务器出错", Toast.LENGTH_SHORT).show();
 		}
 
 	}

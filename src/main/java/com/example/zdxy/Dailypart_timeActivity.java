@@ -89,7 +89,7 @@ AutoListView.OnLoadListener {
 				// 14 items, 14 % 10 = 4 and loading stops; with 10 items, page 2 is requested.
 				if(list.size() % pageSize != 0){
 					stopRefresh();
-					Toast.makeText(Dailypart_timeActivity.this, "无更新数据~", 0).show();
+					Toast.makeText(Dailypart_timeActivity.this, "无更新数据~", Toast.LENGTH_SHORT).show();
 				}else{
 					startPage = list.size() / pageSize + 1;// the page after the rows shown
 					try {
@@ -140,7 +140,7 @@ AutoListView.OnLoadListener {
 					if(startPage > 1){
 						startPage--;
 					}
-					Toast.makeText(Dailypart_timeActivity.this, "查询浏览足迹请求失败", 0).show();
+					Toast.makeText(Dailypart_timeActivity.this, "查询浏览足迹请求失败", Toast.LENGTH_SHORT).show();
 				}
 				@Override
 				public void onServiceFinished(NoteResult result) {
@@ -167,7 +167,7 @@ AutoListView.OnLoadListener {
 								if(startPage > 1){
 									startPage --;
 								}
-								Toast.makeText(Dailypart_timeActivity.this, "无更新数据", 0).show();
+								Toast.makeText(Dailypart_timeActivity.this, "无更新数据", Toast.LENGTH_SHORT).show();
 								return;
 							}
 						}
@@ -177,7 +177,7 @@ AutoListView.OnLoadListener {
 					if(startPage > 1){
 						startPage--;
 					}
-					Toast.makeText(Dailypart_timeActivity.this, "查询全部应聘信息失败", 0).show();
+					Toast.makeText(Dailypart_timeActivity.this, "查询全部应聘信息失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 		} catch (UnsupportedEncodingException e) {
@@ -270,7 +270,7 @@ AutoListView.OnLoadListener {
 				}
 						});
 		} catch (UnsupportedEncodingException e) {
-			Toast.makeText(this, "访问服务器出错", 0).show();
+			Toast.makeText(this, "访问服务器出错", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class JPushNotificationActivity extends BaseActivity {
 		titleTextView = (TextView) findViewById(R.id.title_top_bar);
 		messageTextView = (TextView) findViewById(R.id.content);
 		if (null == nm) { 
-			nm = (NotificationManager)this.getSystemService("notification");
+			nm = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
 		}
 		//读取intent中的extra数据
 		Bundle bundle = getIntent().getExtras();

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_main);
 		app = ZDBApplication.getInstance();
-		sp1 = getSharedPreferences("loginUser", 0);
+		sp1 = getSharedPreferences("loginUser", MODE_PRIVATE);
 		spf = getSharedPreferences("count01", MODE_PRIVATE);
 		count = spf.getInt("count", 0);
 		dbHelper = new DBHelper(this);
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
 														LoginActivity.this,
 														BottomMainActivity.class);
 												spf = getSharedPreferences(
-														"count01", 1);
+														"count01", MODE_WORLD_READABLE);
 												editor = spf.edit();
 												count++;
 												editor.putInt("count", count);

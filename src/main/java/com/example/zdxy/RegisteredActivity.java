@@ -178,7 +178,7 @@ public class RegisteredActivity extends BaseActivity {
 
 																getSharedPreferences("pe_username_lg", MODE_PRIVATE).edit()
 																		.putString("lgPeName", et_username.getText().toString()).commit();
-																SharedPreferences.Editor editor = getSharedPreferences("loginUser", 0)
+																SharedPreferences.Editor editor = getSharedPreferences("loginUser", MODE_PRIVATE)
 																		.edit();
 																editor.putString(
 																		"userName",

@@ -51,8 +51,7 @@ public class MonthPickerDialog extends DatePickerDialog {
 	private static final String YEAR = "year";
 	private static final String MONTH = "month";
 	/**
-	 * Serves both as the field code that selects the year buttons and as the day passed to the
-	 * callback and used for the title.
+	 * The day passed to the callback and used for the title.
 	 */
 	static final int DAY = 1;
 	private DatePickerDialog.OnDateSetListener callBack;
@@ -73,14 +72,14 @@ public class MonthPickerDialog extends DatePickerDialog {
 		monthAddButton = (Button) v.findViewById(R.id.monthAddButton);
 		monthEditText = (EditText) v.findViewById(R.id.monthEditText);
 		monthMinusButton = (Button) v.findViewById(R.id.monthMinusButton);
-		DateButtonListener yearAddListener = new DateButtonListener(DAY,
+		DateButtonListener yearAddListener = new DateButtonListener(Calendar.YEAR,
 				OperatorType.ADD);
-		DateButtonListener yearMinusLisener = new DateButtonListener(DAY,
+		DateButtonListener yearMinusLisener = new DateButtonListener(Calendar.YEAR,
 				OperatorType.MINUS);
-		// Any field other than DAY steps the month.
-		DateButtonListener monthAddListener = new DateButtonListener(2,
+		// Any field other than Calendar.YEAR steps the month.
+		DateButtonListener monthAddListener = new DateButtonListener(Calendar.MONTH,
 				OperatorType.ADD);
-		DateButtonListener monthMinusListener = new DateButtonListener(2,
+		DateButtonListener monthMinusListener = new DateButtonListener(Calendar.MONTH,
 				OperatorType.MINUS);
 		yearAddButton.setOnClickListener(yearAddListener);
 		yearMinusButton.setOnClickListener(yearMinusLisener);
@@ -170,7 +169,7 @@ public class MonthPickerDialog extends DatePickerDialog {
 		public void onClick(View v) {
 			int value = operator == OperatorType.ADD ? 1 : -1;
 			// Wraps around: 2100 + 1 becomes 1900, and 1900 - 1 becomes 2100.
-			if (field == DAY) {
+			if (field == Calendar.YEAR) {
 				int newValue = year + value;
 				if (newValue > MAXYEAR) {
 					newValue = MINYEAR;
