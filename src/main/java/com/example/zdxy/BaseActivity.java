@@ -205,14 +205,14 @@ public class BaseActivity extends com.garrito.mobile.BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivitysManager.getInstance().removeActiviyt(this);
+		ActivitysManager.getInstance().removeActivity(this);
 	}
 
 	@Override
 	public void finish() {
 		// This removes the activity from the manager before it finishes; onDestroy removes it
 		// again.
-		ActivitysManager.getInstance().removeActiviyt(this);
+		ActivitysManager.getInstance().removeActivity(this);
 		super.finish();
 	}
 

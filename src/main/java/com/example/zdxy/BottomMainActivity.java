@@ -21,7 +21,7 @@ import com.example.zdxy.fragment.FragmentState;
 public class BottomMainActivity extends BaseActivity{
 	private FragmentTabHost tabhost;
 	private long exitTime = 0;
-	private Context name =this;
+	private Context context =this;
 	private ZDBApplication app;
 	private SharedPreferences.Editor editor;
 	private SharedPreferences sp;
@@ -48,7 +48,7 @@ public class BottomMainActivity extends BaseActivity{
 	private String[] titles={"首页","兼职","状态","我的"};
 	
 	public void InitData(String tag,String title,Class clazz,int img){
-		name.getSharedPreferences("pe_username_lg", Context.MODE_PRIVATE).getString("lgPeName", "");
+		context.getSharedPreferences("pe_username_lg", Context.MODE_PRIVATE).getString("lgPeName", "");
 		View v=LayoutInflater.from(this).inflate(R.layout.home_icon, null);
 		ImageView image=(ImageView)v.findViewById(R.id.img);
 		image.setImageResource(img);

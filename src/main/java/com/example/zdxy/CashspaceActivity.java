@@ -40,7 +40,7 @@ public class CashspaceActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
 
 	private List<VO_Apply> list = new ArrayList<VO_Apply>();
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	private VO_PartTimeJob partTimeJob;
 	private PullToRefreshListView lstv;
 	private String wageunit;
@@ -69,11 +69,11 @@ public class CashspaceActivity extends BaseActivity implements
 		back.setOnClickListener(onclickListener);
 		title_top_bar.setText("高薪兼职");
 		lstv = (PullToRefreshListView) findViewById(R.id.techan_xListView);
-		adapter1 = new AllPartTimeAdapter(list, this);
+		adapter = new AllPartTimeAdapter(list, this);
 		// Only pull-from-end is enabled, so onPullDownToRefresh never fires and new pages come
 		// only from pulling up.
 		lstv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		lstv.setAdapter(adapter1);
+		lstv.setAdapter(adapter);
 		lstv.setOnItemClickListener(this);
 		
 		
@@ -200,7 +200,7 @@ public class CashspaceActivity extends BaseActivity implements
 				break;
 			}
 			list.addAll(result);
-			adapter1.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	};
 

@@ -35,17 +35,17 @@ public class Dailypart_timeActivity extends BaseActivity implements AdapterView.
 AutoListView.OnLoadListener {
 	
 	/**
-	 * Backs adapter1. It is cleared only on REFRESH, so appended pages accumulate here.
+	 * Backs adapter. It is cleared only on REFRESH, so appended pages accumulate here.
 	 */
 	private List<VO_Apply> list = new ArrayList<VO_Apply>();
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	private ZDBApplication app;
 	private PartTimeJob partTimeJob;
 	private String wageunit;
 	/**
 	 * Sent as the day_report filter on every page request.
 	 */
-	private String name="日结";
+	private String dayReport="日结";
 	private static final int REFRESH = 0;
 	private static final int APPEND = 1;
 	private Button back;
@@ -67,8 +67,8 @@ AutoListView.OnLoadListener {
 		back.setOnClickListener(onclickListener);
 		title_top_bar=(TextView) this.findViewById(R.id.title_top_bar);
 		title_top_bar.setText("日结兼职");
-		adapter1 = new AllPartTimeAdapter(list,Dailypart_timeActivity.this);
-		lstv.setAdapter(adapter1);
+		adapter = new AllPartTimeAdapter(list,Dailypart_timeActivity.this);
+		lstv.setAdapter(adapter);
 		lstv.setOnItemClickListener(this);
 		Refresh();
 		getData(REFRESH);
@@ -126,7 +126,7 @@ AutoListView.OnLoadListener {
 		}
  		app = ZDBApplication.getInstance();
  		Map<String, Object> parms = new HashMap<String, Object>();
- 		parms.put("day_report", name);
+ 		parms.put("day_report", dayReport);
  		parms.put("currentPage", startPage);
  		parms.put("pageSize", pageSize);
 		try {
@@ -159,7 +159,7 @@ AutoListView.OnLoadListener {
 									break;
 								}
 								list.addAll(com.getVoApplyList());
-								adapter1.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 								return;
 							} else if (com.getVoApplyList().size() == 0) {
 								// An empty page means no such page exists, so the counter goes

@@ -25,7 +25,7 @@ public class InfoStart extends BaseActivity {
 	private Button btn_infotrue;
 	private EditText info_rs_username, info_school_rs;
 	private String info_rs_gender;
-	private Context rs_name = null;
+	private Context packageContext = null;
 	private SharedPreferences mmPreferences;
 	private RadioGroup radio_character;
 	private RadioButton radioman, radiowoman;
@@ -36,7 +36,7 @@ public class InfoStart extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		try {
-            rs_name = createPackageContext("com.example.zdxy", Context.CONTEXT_IGNORE_SECURITY); // 创建一个context
+            packageContext = createPackageContext("com.example.zdxy", Context.CONTEXT_IGNORE_SECURITY); // 创建一个context
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class InfoStart extends BaseActivity {
 		setContentView(R.layout.info_start);
 		title_top_info = (TextView) findViewById(R.id.title_top_info);
 		title_top_info.setText("完善资料");
-		mmPreferences = rs_name.getSharedPreferences("pe_username_rs", Context.MODE_PRIVATE);
+		mmPreferences = packageContext.getSharedPreferences("pe_username_rs", Context.MODE_PRIVATE);
 		rsusername = mmPreferences.getString("rsPeName", "");
 		info_rs_username = (EditText) findViewById(R.id.info_rs_username);
 		info_school_rs = (EditText) findViewById(R.id.info_school_rs);
@@ -93,23 +93,23 @@ public class InfoStart extends BaseActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							String role_positive = "未填写";
+							String notFilled = "未填写";
 							User_info user_info = new User_info();
 							user_info.setTelNo(rsusername);
 							user_info.setName_info(real_name);
 							user_info.setGender_info(info_rs_gender);
 							user_info.setSchool_name(real_school);
-							user_info.setBirthday_info(role_positive);
-							user_info.setHeight_info(role_positive);
-							user_info.setId_number(role_positive);
-							user_info.setQq(role_positive);
-							user_info.setMail_info(role_positive);
-							user_info.setCity(role_positive);
+							user_info.setBirthday_info(notFilled);
+							user_info.setHeight_info(notFilled);
+							user_info.setId_number(notFilled);
+							user_info.setQq(notFilled);
+							user_info.setMail_info(notFilled);
+							user_info.setCity(notFilled);
 							Gson gson = new Gson();
 							String userJson = gson.toJson(user_info);
 							System.out.println(userJson);
-							SendWithPost type = new SendWithPost();
-							NoteResult result = type
+							SendWithPost post = new SendWithPost();
+							NoteResult result = post
 									.ps_amend_info(userJson);
 							Message msg = new Message();
 							msg.obj = result;

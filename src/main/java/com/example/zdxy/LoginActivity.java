@@ -160,11 +160,11 @@ public class LoginActivity extends BaseActivity {
 															.show();
 
 												} else {
-													else1( result);
+													onLoginSucceeded( result);
 												}
 											}
 
-											private void else1(NoteResult result) {
+											private void onLoginSucceeded(NoteResult result) {
 												String telNo = "";
 												if (result.getData() != null) {
 													User user = getGson()
@@ -253,10 +253,10 @@ public class LoginActivity extends BaseActivity {
 
 	private void initLoginUserName() {// 填入上次登录的账号和密码
 		dbHelper.queryAllUserName();
-		String useRpsd = sp1.getString("userName", "");
-		String corret = sp1.getString("userPwd", "");
-		lg_username.setText(useRpsd);
-		ps_password_lg.setText(corret);
+		String userName = sp1.getString("userName", "");
+		String password = sp1.getString("userPwd", "");
+		lg_username.setText(userName);
+		ps_password_lg.setText(password);
 		
 		lg_username.addTextChangedListener(new TextWatcher() {
 			@Override

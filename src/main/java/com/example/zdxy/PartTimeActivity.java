@@ -39,7 +39,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 	private Button back;
 	private ZDBApplication app;
 	private EditText search_edittext;
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	private String type;
 	private String area;
 	private String wageunit;
@@ -72,8 +72,8 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 		search_id.setOnClickListener(onclickListener);
 		search_text.setOnClickListener(onclickListener);
 
-		adapter1 = new AllPartTimeAdapter(list, PartTimeActivity.this);
-		lstv.setAdapter(adapter1);
+		adapter = new AllPartTimeAdapter(list, PartTimeActivity.this);
+		lstv.setAdapter(adapter);
 		lstv.setOnItemClickListener(this);
 
 		lstv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -152,7 +152,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 											break;
 										}
 										list.addAll(com.getVoApplyList());
-				 						adapter1.notifyDataSetChanged();
+				 						adapter.notifyDataSetChanged();
 				 					}else if(com.getVoApplyList().size() == 0){
 				 						if(startPage>1){
 											startPage--;
@@ -204,7 +204,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 								@Override
 								public void onServiceFinished(NoteResult res) {
 									list.clear();
-					        		adapter1.notifyDataSetChanged();
+					        		adapter.notifyDataSetChanged();
 									if(res!=null && res.getData()!=null){
 										Gson gson = new Gson();
 				        				
@@ -217,7 +217,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 										 } else {
 											 Toast.makeText(PartTimeActivity.this, "未查询到数据", 3).show();
 										 }
-										 adapter1.notifyDataSetChanged();
+										 adapter.notifyDataSetChanged();
 									
 								}else{
 									Toast.makeText(PartTimeActivity.this, "未查询到数据", 3).show();

@@ -58,7 +58,7 @@ public class PartTimeJobActivity extends Activity{
 	/**
 	 * Activity context kept so the worker threads can read the login name from shared preferences.
 	 */
-	private Context name = PartTimeJobActivity.this;
+	private Context context = PartTimeJobActivity.this;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -92,9 +92,9 @@ public class PartTimeJobActivity extends Activity{
 		contact_name = intent.getStringExtra("contact_name");
 		contact_phone = intent.getStringExtra("contact_phone");
 		string_time = intent.getStringExtra("string_time");
-		// This must run after the extras are read, because getView copies these fields into the
+		// This must run after the extras are read, because showJob copies these fields into the
 		// views. Any extra the caller did not put is null here.
-		getView();
+		showJob();
 	}
 
 
@@ -102,7 +102,7 @@ public class PartTimeJobActivity extends Activity{
 	 * Fills the detail views from the Intent extras. It must be called after setContentView, or
 	 * the lookups find nothing.
 	 */
-	private void getView() {
+	private void showJob() {
 		TextView post_datauls_job = (TextView) findViewById(R.id.post_datauls_job);// 招聘人员
 		TextView post_datauls_comname = (TextView) findViewById(R.id.post_datauls_comname);// 公司简称
 		TextView post_datauls_salary = (TextView) findViewById(R.id.post_datauls_salary);// 报酬
@@ -168,7 +168,7 @@ public class PartTimeJobActivity extends Activity{
 				public void run() {
 					SendPost post = new SendPost();
 					// If no user is logged in under "lgPeName", an empty name is sent.
-					String plname = name.getSharedPreferences("pe_username_lg",
+					String plname = context.getSharedPreferences("pe_username_lg",
 							MODE_PRIVATE).getString("lgPeName", "");
 					String resulte = post.collect_job(plname, job_id);
 					Message msg = new Message();
@@ -208,7 +208,7 @@ public class PartTimeJobActivity extends Activity{
 				@Override
 				public void run() {
 					SendPost post = new SendPost();
-					String plname = name.getSharedPreferences("pe_username_lg",
+					String plname = context.getSharedPreferences("pe_username_lg",
 							MODE_PRIVATE).getString("lgPeName", "");
 					String resulte = post.Apply_job(plname, job_id,
 							company_name);

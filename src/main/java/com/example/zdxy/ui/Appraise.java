@@ -63,7 +63,7 @@ public class Appraise extends BaseActivity{
 			SharedPreferences sp=name.getSharedPreferences("pe_username_lg", Context.MODE_PRIVATE);
 			String plname=sp.getString("lgPeName", "");
 			SendPost input = new SendPost();
-			input.resume_tab5(plname, string,job_id);
+			input.appraise(plname, string,job_id);
 			Appraise.this.finish();
 		
 	}

@@ -26,7 +26,7 @@ public class ActivitysManager {
 		}
 	}
 
-	public void removeActiviyt(Activity activity) {
+	public void removeActivity(Activity activity) {
 		activities.remove(activity);
 	}
 

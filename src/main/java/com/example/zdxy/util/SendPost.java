@@ -68,7 +68,7 @@ public class SendPost {
 	}
 
 	/** Sends the user's appraisal of the job: "success" or "fail". */
-	public String resume_tab5(String telNo, String text, String jobId) {
+	public String appraise(String telNo, String text, String jobId) {
 		Map<String, Object> args = args(telNo);
 		args.put("text", text);
 		args.put("job_id", jobId);
