@@ -3,11 +3,9 @@ package com.example.zdxy;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
@@ -315,14 +313,6 @@ public class BaseActivity extends com.garrito.mobile.BaseActivity {
         oks.setVenueDescription("职达校园专注校园兼职市场，旨在利用移动互联网平台，通过规范兼职市场，解决临时用工需求，让大学生没有难找的工作，让企业没有难招的人才！");
         oks.setShareFromQQAuthSupport(false);
 
-        BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-        new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		};
-
         // 启动分享GUI
 		oks.show(context);
    }
@@ -332,8 +322,7 @@ public class BaseActivity extends com.garrito.mobile.BaseActivity {
 	{
 		// No separator is added, so http_service_base must end with "/". For example, base "x/"
 		// gives "x/zdxy.png".
-		String img = zdsharePath	+"zdxy.png";
-		return img;
+		return zdsharePath	+"zdxy.png";
 	}
 	
 	/** 验证电话号码格式    */

@@ -89,8 +89,7 @@ public class ModifyActivity extends BaseActivity{
 									Toast.makeText(ModifyActivity.this, res.getMsg(), Toast.LENGTH_SHORT).show();
 									sp = getSharedPreferences("pe_username_rs", Context.MODE_PRIVATE);
 									editor = sp.edit();
-									boolean mm = sp.contains("rsPeName");
-									if (!mm) {
+									if (!sp.contains("rsPeName")) {
 										editor.putString("rsPeName",et_username.getText().toString());
 										editor.commit();
 									} else {

@@ -189,7 +189,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 				startPage = 1;
 				Map<String, Object> parms = new HashMap<String, Object>();
 				parms.put("userId", app.getLoginUser().getUserId());
-                parms.put("like",new StringBuilder(String.valueOf(search_value)).toString());
+                parms.put("like",String.valueOf(search_value));
                 parms.put("currentPage",startPage);
                 parms.put("pageSize", pageSize);
 				try {
@@ -282,7 +282,7 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 								}else if("1".equals(job.getFat_salary())){
 									wageunit="小时";
 								}
-								intent.putExtra("salary", new StringBuilder(String.valueOf(job.getSalary())).append("/").append(wageunit).toString());
+								intent.putExtra("salary", job.getSalary()+"/"+wageunit);
 								intent.putExtra("gender_need",job.getGender_need());
 								intent.putExtra("settlement",job.getSettlement());
 								intent.putExtra("royalty", job.getRoyalty());

@@ -139,8 +139,7 @@ public class RegisteredActivity extends BaseActivity {
 																		"pe_username_rs",
 																		MODE_PRIVATE);
 																editor = sp.edit();
-																boolean mm = sp.contains("rsPeName");
-																if (mm == false) {
+																if (!sp.contains("rsPeName")) {
 																	editor.putString(
 																			"rsPeName",
 																			et_username

@@ -236,7 +236,7 @@ public Bundle getMetaDataBundle(){
 		private void ImageCatchConfig(Context context) {
 			File cacheDir = StorageUtils.getOwnCacheDirectory(
 					getApplicationContext(), "imageloader/Cache");
-			com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
+			ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 					context);
 			// Decoded bitmaps kept in memory are limited to 240 x 270 px.
 			config.memoryCacheExtraOptions(240, 270);
@@ -369,7 +369,6 @@ public Bundle getMetaDataBundle(){
 	            }
 	            final String SETTING_TELL_SERVER_BASE_ADDRESS = getString(R.string.http_service_base);
 	            try {
-	            	String provider = "utf-8";
 	                if (!TextUtils.isEmpty(SETTING_TELL_SERVER_BASE_ADDRESS)) {
 	                    // The old service is unregistered first so the receiver stops notifying a
 	                    // replaced instance.
@@ -378,7 +377,7 @@ public Bundle getMetaDataBundle(){
 	                    	ConnectionChangeReceiver.removeChangeList(((DefaultHttpService)application.getHttpService()));
 	        			}
 	                    DefaultHttpService httpService = new DefaultHttpService(SETTING_TELL_SERVER_BASE_ADDRESS);
-	                    httpService.setEncoding(provider);
+	                    httpService.setEncoding("utf-8");
 	                    httpService.setFileMimeType(application.getFileMimeType());
 	                    // 1000 * 60 = 60000.
 	                    httpService.setTimeout(1000*60);
@@ -516,8 +515,7 @@ public Bundle getMetaDataBundle(){
 	     */
 	    public JsonHttpService createJsonHttpService(HttpService httpService)
 	    {
-	        DefaultJsonHttpService jsonHttpService = new DefaultJsonHttpService(httpService, getGsonBuilder());
-	        return jsonHttpService;
+	        return new DefaultJsonHttpService(httpService, getGsonBuilder());
 	    }
 
 	    /**

@@ -143,10 +143,8 @@ public class MonthPickerDialog extends DatePickerDialog {
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		// getInt yields 0 for a missing key.
-		final int year = savedInstanceState.getInt(YEAR);
-		final int month = savedInstanceState.getInt(MONTH);
-		this.year = year;
-		this.month = month;
+		this.year = savedInstanceState.getInt(YEAR);
+		this.month = savedInstanceState.getInt(MONTH);
 		updateTitle();
 	}
 

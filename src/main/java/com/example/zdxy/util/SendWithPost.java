@@ -24,7 +24,7 @@ public class SendWithPost {
 	}
 
 	private static NoteResult post(String svcName, String json) {
-		return post(svcName, (Object) JsonParser.parseString(json));
+		return post(svcName, JsonParser.parseString(json));
 	}
 
 	/** Creates the profile (User_info) of a newly registered number. */
