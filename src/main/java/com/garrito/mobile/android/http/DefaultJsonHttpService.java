@@ -351,7 +351,7 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 		private JsonHttpServiceHandler<R> handler;
 		private Class<R> clazz;
 		private Gson gson;
-		private R r;
+		private R result;
 		private Exception exception;
 
 		public JsonServiceHandler(JsonHttpServiceHandler<R> handler,
@@ -359,7 +359,7 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 			this.handler = handler;
 			this.clazz = clazz;
 			this.gson = gson;
-			this.r = null;
+			this.result = null;
 			this.exception = null;
 		}
 
@@ -370,7 +370,7 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 			if (exception != null) {
 				this.onHttpServiceError(exception);
 			}else{
-				this.handler.onServiceFinished(r);
+				this.handler.onServiceFinished(result);
 			}
 		}
 
@@ -386,7 +386,7 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 			// handler.
 			if(response != null){
 				try {
-					r = DefaultJsonHttpService.this.readResult(response, clazz, gson);
+					result = DefaultJsonHttpService.this.readResult(response, clazz, gson);
 				} catch (JsonSyntaxException e) {
 					exception = e;
 				} catch (ParseException e) {

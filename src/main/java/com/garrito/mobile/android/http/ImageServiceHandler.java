@@ -87,10 +87,10 @@ public abstract class ImageServiceHandler implements HttpServiceHandler {
 	/**
 	 * 图片下载后的服务处理方法
 	 * 
-	 * @param bts
+	 * @param bitmap
 	 *            图片数据
 	 */
-	public abstract void onImageServiceFinished(SoftReference<Bitmap> bts);
+	public abstract void onImageServiceFinished(SoftReference<Bitmap> bitmap);
 
 	public boolean isCheckContentType() {
 		return checkContentType;

@@ -82,17 +82,17 @@ public final class DefaultServiceFactory {
 		public Object invoke(Object proxy, Method method, Object[] args)
 				throws Throwable {
 			Object result;
-			boolean s = false;
+			boolean switcherMethod = false;
 			// Only Switcher's own methods go to the switcher; every other call, Object methods
 			// included, goes to the current service.
 			for (Method m : methods) {
 				if (m.equals(method)) {
-					s = true;
+					switcherMethod = true;
 					break;
 				}
 			}
 			try {
-				if (s) {
+				if (switcherMethod) {
 					result = method.invoke(switcher, args);
 				} else {
 					// The current service must not be null for the active state, or invoking on it
@@ -218,8 +218,8 @@ public final class DefaultServiceFactory {
 			return offlineService;
 		}
 
-		protected void setOfflineService(S onffService) {
-			this.offlineService = onffService;
+		protected void setOfflineService(S offlineService) {
+			this.offlineService = offlineService;
 		}
 
 		protected S getBothService() {
