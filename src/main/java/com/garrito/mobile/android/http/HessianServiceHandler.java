@@ -23,7 +23,7 @@ public abstract class HessianServiceHandler<SR> implements JsonHttpServiceHandle
 
 	@Override
 	public void onServiceFinished(HessianResult r) {
-		if (this.isServiceError(r)) {
+		if (this.isServiceSuccess(r)) {
 			// 获取GsonBuilder，你可以设置format，设置很多东西
 			ZDApplication myApp = (ZDApplication) this.context.getApplicationContext();
 			Gson gson = myApp.getGsonBuilder().create();
@@ -39,7 +39,7 @@ public abstract class HessianServiceHandler<SR> implements JsonHttpServiceHandle
 	 * Returns true only for a non-null result with code "0". A null result or any other code shows
 	 * a toast and returns false.
 	 */
-	protected boolean isServiceError(HessianResult r) {
+	protected boolean isServiceSuccess(HessianResult r) {
 		if (r != null && "0".equals(r.getResultCode())) {
 			return true;
 		} else if (r == null) {

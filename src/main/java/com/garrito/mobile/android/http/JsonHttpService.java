@@ -73,14 +73,14 @@ public interface JsonHttpService extends HttpService {
     <R> void callPostService(String svcName, Map<String, Object> parameters,
                              Class<R> cls, JsonHttpServiceHandler<R> handler)
             throws UnsupportedEncodingException;
-    <R> void callPostService(String svcName, Map<String, Object> params, boolean usePostBody,
+    <R> void callPostService(String svcName, Map<String, Object> params, boolean multipart,
                              Class<R> cls, JsonHttpServiceHandler<R> handler)
             throws UnsupportedEncodingException;
 
     <R> void callPostService(String svcName, Map<String, Object> parameters,
                              Class<R> cls, JsonHttpServiceHandler<R> handler, Gson gson)
             throws UnsupportedEncodingException;
-    <R> void callPostService(String svcName, Map<String, Object> params, boolean usePostBody,
+    <R> void callPostService(String svcName, Map<String, Object> params, boolean multipart,
                              Class<R> cls, JsonHttpServiceHandler<R> handler, Gson gson)
             throws UnsupportedEncodingException;
 

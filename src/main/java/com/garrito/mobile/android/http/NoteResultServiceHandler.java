@@ -24,7 +24,7 @@ public abstract class NoteResultServiceHandler<SR> implements JsonHttpServiceHan
 	 * Returns true only when the status turns into the string "0". Otherwise it shows the server's
 	 * message, or a generic one for a null result, and returns false.
 	 */
-	protected boolean isServiceError(NoteResult result){
+	protected boolean isServiceSuccess(NoteResult result){
 		boolean ok = false;
 		// String.valueOf lets a numeric 0 and the string "0" both count as success.
 		if(result!=null && "0".equals(String.valueOf(result.getStatus()))){
@@ -40,7 +40,7 @@ public abstract class NoteResultServiceHandler<SR> implements JsonHttpServiceHan
 	public void onServiceFinished(NoteResult r) {
 		// Only successful results reach onHessianServiceFinished; failures have already been shown
 		// as a toast.
-		if(isServiceError(r)){
+		if(isServiceSuccess(r)){
 			ZDApplication app = (ZDApplication) context.getApplicationContext();
 			Gson gson = app.getGsonBuilder().create();
 			// The data is turned to a string and parsed again into type with the application's
