@@ -174,7 +174,7 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 		// non-JSON body is read and put into the exception message.
 		if (this.checkContentType
 				&& !contentType.toLowerCase().startsWith(
-						"application/json")) {
+						JsonHttpServiceHandler.CONTENT_TYPE_JSON)) {
 			String jsonStr = EntityUtils.toString(response.getEntity(),
 					encoding);
 			throw new JsonSyntaxException("Content-Type=" + contentType + ";"
@@ -209,10 +209,10 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 		HttpPost request = new HttpPost(this.createAddress(svcName).toString());
 		StringEntity entity = new StringEntity(gson.toJson(data),
 				getEncoding());
-		entity.setContentType("application/json");
+		entity.setContentType(JsonHttpServiceHandler.CONTENT_TYPE_JSON);
 		entity.setContentEncoding(getEncoding());
 		request.setEntity(entity);
-		request.addHeader("Content-Type", "application/json");
+		request.addHeader("Content-Type", JsonHttpServiceHandler.CONTENT_TYPE_JSON);
 		request.addHeader("Content-Encoding", getEncoding());
 		return request;
 	}

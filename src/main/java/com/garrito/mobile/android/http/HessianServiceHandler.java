@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.garrito.mobile.ZDApplication;
 import com.garrito.mobile.android.common.HessianResult;
+import com.garrito.mobile.android.common.ResultCode;
 
 /**
  * Delivers the parsed payload only when the result code is "0". Other results show a toast and
@@ -40,7 +41,7 @@ public abstract class HessianServiceHandler<SR> implements JsonHttpServiceHandle
 	 * a toast and returns false.
 	 */
 	protected boolean isServiceSuccess(HessianResult r) {
-		if (r != null && "0".equals(r.getResultCode())) {
+		if (r != null && ResultCode.SUCCESS.equals(r.getResultCode())) {
 			return true;
 		} else if (r == null) {
 			Toast.makeText(context, "服务器返回异常数据", Toast.LENGTH_SHORT).show();
