@@ -44,8 +44,7 @@ public class DefaultHttpClientPooledObjectFactory extends
 		if (mCcm == null)
 			createClientConnectionManager();
 
-		DefaultHttpClient client = new DefaultHttpClient(mCcm, mParams);
-		return client;
+		return new DefaultHttpClient(mCcm, mParams);
 	}
 	
 	/**

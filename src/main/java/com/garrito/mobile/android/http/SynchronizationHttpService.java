@@ -51,7 +51,7 @@ public class SynchronizationHttpService implements HttpService {
 	@Override
 	public void callService(HttpUriRequest uriRequest,
 			HttpServiceHandler handler) {
-		SynchronizationHttpService.SynchronizationHandler synHandler = new SynchronizationHandler(
+		SynchronizationHandler synHandler = new SynchronizationHandler(
 				handler);
 		this.getHttpService().callService(uriRequest, synHandler);
 		// The caller waits here until its own request is prepared or has failed; a request that
