@@ -276,14 +276,14 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 		private JsonHttpServiceHandler<R> handler;
 		private Class<R> clazz;
 		private Gson gson;
-		private R r;
+		private R result;
 		private Exception exception;
 
 		public JsonServiceHandler(JsonHttpServiceHandler<R> handler, Class<R> clazz, Gson gson){
 			this.handler = handler;
 			this.clazz = clazz;
 			this.gson = gson;
-			this.r = null;
+			this.result = null;
 			this.exception = null;
 		}
 
@@ -292,7 +292,7 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 			if(exception != null)
 				onHttpServiceError(exception);
 			else
-				handler.onServiceFinished(r);
+				handler.onServiceFinished(result);
 		}
 
 		@Override
@@ -310,7 +310,7 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 		public void onHttpServicePrepare(HttpResponse response) {
 			if(response != null){
 				try {
-					r = readResult(response, clazz, gson);
+					result = readResult(response, clazz, gson);
 				} catch (JsonSyntaxException err) {
 					exception = err;
 				} catch (ParseException err) {
