@@ -69,8 +69,8 @@ public interface JsonHttpService extends HttpService
      * @param params
      *            参数
      * 
-     * @param isEncryptParams
-     *            是否要加密参数
+     * @param multipart
+     *            是否以multipart表单提交参数
      * @param resultType
      *            结果类型
      * @param handler
@@ -78,7 +78,7 @@ public interface JsonHttpService extends HttpService
      * @throws UnsupportedEncodingException
      *             UnsupportedEncodingException
      */
-    <R> void callPostService(String url, Map<String, Object> params, boolean isEncryptParams, Class<R> resultType,
+    <R> void callPostService(String url, Map<String, Object> params, boolean multipart, Class<R> resultType,
             JsonHttpServiceHandler<R> handler) throws UnsupportedEncodingException;
 
     /**
@@ -92,8 +92,8 @@ public interface JsonHttpService extends HttpService
      * @param params
      *            参数
      * 
-     * @param isEncryptParams
-     *            是否要加密参数
+     * @param multipart
+     *            是否以multipart表单提交参数
      * @param resultType
      *            结果类型
      * @param handler
@@ -103,7 +103,7 @@ public interface JsonHttpService extends HttpService
      * @throws UnsupportedEncodingException
      *             UnsupportedEncodingException
      */
-    <R> void callPostService(String url, Map<String, Object> params, boolean isEncryptParams, Class<R> resultType,
+    <R> void callPostService(String url, Map<String, Object> params, boolean multipart, Class<R> resultType,
             JsonHttpServiceHandler<R> handler, Gson gson) throws UnsupportedEncodingException;
 
     /**
