@@ -179,8 +179,7 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 			encoding = header.getValue();
 		}
 		String jsonStr = EntityUtils.toString(response.getEntity(), encoding);
-		R r = gson.fromJson(jsonStr, clazz);
-		return r;
+		return gson.fromJson(jsonStr, clazz);
 	}
 
 	protected <T> HttpPost createPostRequest(String svcName, T data, Gson gson)

@@ -104,8 +104,7 @@ public class FileDownloadServiceHandler implements HttpServiceHandler
             try
             {
                 // The body is copied in chunks of at most 4096 bytes.
-                Integer byteSize = 4096;
-                byte[] buffer = new byte[byteSize];
+                byte[] buffer = new byte[4096];
 
                 out = new FileOutputStream(file);
                 in = response.getEntity().getContent();
