@@ -167,7 +167,7 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 		
 		// A missing Content-Type leaves contentType empty, so such a response also fails here; the
 		// message holds the type and the raw body.
-		if(!contentType.toLowerCase().startsWith("application/json")){
+		if(!contentType.toLowerCase().startsWith(JsonHttpServiceHandler.CONTENT_TYPE_JSON)){
 			String jsonStr = EntityUtils.toString(response.getEntity(), encoding);
 			throw new JsonSyntaxException("Content-Type="+contentType+";"+jsonStr);
 		}
@@ -188,10 +188,10 @@ public class DefaultJsonHttpService extends HttpServiceSupport implements JsonHt
 		// The body is serialized and encoded with the service encoding, which is also declared in
 		// Content-Encoding.
 		StringEntity entity = new StringEntity(gson.toJson(data), getEncoding());
-		entity.setContentType("application/json");
+		entity.setContentType(JsonHttpServiceHandler.CONTENT_TYPE_JSON);
 		entity.setContentEncoding(getEncoding());
 		request.setEntity(entity);
-		request.addHeader(HTTP.CONTENT_TYPE, "application/json");
+		request.addHeader(HTTP.CONTENT_TYPE, JsonHttpServiceHandler.CONTENT_TYPE_JSON);
 		request.addHeader(HTTP.CONTENT_ENCODING, getEncoding());
 		return request;
 	}
