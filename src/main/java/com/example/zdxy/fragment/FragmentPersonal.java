@@ -166,7 +166,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 
 						@Override
 						public void onServiceError(Exception exception) {
-							Toast.makeText(getActivity(), "访问服务器出错！", 1)
+							Toast.makeText(getActivity(), "访问服务器出错！", Toast.LENGTH_LONG)
 									.show();
 						}
 
@@ -175,7 +175,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 							// A null data field counts as no data and leaves the header text as it
 							// was.
 							if (res.getData() == null) {
-								Toast.makeText(getActivity(), "暂无数据~", 1)
+								Toast.makeText(getActivity(), "暂无数据~", Toast.LENGTH_LONG)
 										.show();
 							} else {
 								Gson gs = new Gson();
@@ -201,7 +201,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 												.toString() + "");
 									}
 								} else {
-									Toast.makeText(getActivity(), "您暂未填写简历！", 1)
+									Toast.makeText(getActivity(), "您暂未填写简历！", Toast.LENGTH_LONG)
 											.show();
 
 								}
@@ -273,7 +273,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 		// A cancelled result returns before the switch, so none of the crop steps below run for
 		// it.
 		if (resultCode == RESULT_CANCELED) {
-			Toast.makeText(getActivity(), "取消", 1).show();
+			Toast.makeText(getActivity(), "取消", Toast.LENGTH_LONG).show();
 			return;
 		}
 		switch (requestCode) {
@@ -291,7 +291,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 						IMAGE_FILE_NAME);
 				cropRawPhoto(Uri.fromFile(tempFile));
 			} else {
-				Toast.makeText(getActivity(), "没有SDCard!", 1).show();
+				Toast.makeText(getActivity(), "没有SDCard!", Toast.LENGTH_LONG).show();
 			}
 
 			break;
@@ -428,12 +428,12 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 			startActivity(intent6);
 			break;
 		case R.id.clear_cash:
-			Toast.makeText(getContext(), "清除完毕", 0).show();
+			Toast.makeText(getContext(), "清除完毕", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.check_update:
 			
 			UmengUpdateAgent.forceUpdate(getContext());
-			Toast.makeText(getContext(), "正在查询最新版本...", 0).show();
+			Toast.makeText(getContext(), "正在查询最新版本...", Toast.LENGTH_SHORT).show();
 			
 			break;
 		case R.id.exit:
@@ -522,11 +522,11 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 							// A null result is shown as no update. Only status 1 opens the
 							// settings screen, and any other status shows nothing.
 							if (result == null) {
-								Toast.makeText(getActivity(), "无更新版本", 0)
+								Toast.makeText(getActivity(), "无更新版本", Toast.LENGTH_SHORT)
 										.show();
 							}else 
 							if (result.getStatus() == 1) {
-								Toast.makeText(getActivity(), "有更新版本", 0).show();
+								Toast.makeText(getActivity(), "有更新版本", Toast.LENGTH_SHORT).show();
 								
 								
 								Intent intent = new Intent(getActivity(),
@@ -539,7 +539,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 
 						@Override
 						public void onServiceError(Exception exception) {
-							Toast.makeText(getActivity(), "访问服务器出错~", 0).show();
+							Toast.makeText(getActivity(), "访问服务器出错~", Toast.LENGTH_SHORT).show();
 						}
 
 					});
