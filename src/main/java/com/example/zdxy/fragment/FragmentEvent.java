@@ -122,8 +122,8 @@ public class FragmentEvent extends Fragment implements
 	 * changes either way.
 	 */
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_tab_1:
 			try {
 				loadData1(REFRESH);
@@ -131,7 +131,7 @@ public class FragmentEvent extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			changeOtherTextViewBackgroundColor(arg0);
+			changeOtherTextViewBackgroundColor(v);
 			break;
 		case R.id.tv_tab_2:
 			try {
@@ -140,7 +140,7 @@ public class FragmentEvent extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			changeOtherTextViewBackgroundColor(arg0);
+			changeOtherTextViewBackgroundColor(v);
 			break;
 		case R.id.tv_tab_3:
 			try {
@@ -149,7 +149,7 @@ public class FragmentEvent extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			changeOtherTextViewBackgroundColor(arg0);
+			changeOtherTextViewBackgroundColor(v);
 			break;
 		case R.id.tv_tab_4:
 			try {
@@ -158,7 +158,7 @@ public class FragmentEvent extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			changeOtherTextViewBackgroundColor(arg0);
+			changeOtherTextViewBackgroundColor(v);
 			break;
 
 		default:

@@ -453,8 +453,8 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 			boolean isScrolled = false;
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				switch (arg0) {
+			public void onPageScrollStateChanged(int state) {
+				switch (state) {
 				// 1 is ViewPager's dragging state and 2 is its settling state.
 				case 1:// 手势滑动
 					isScrolled = false;
@@ -492,12 +492,12 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 		}).start();
 	}
 
-	public void onItemClick(AdapterView<?> adapter, View view, int id,
-			long position) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
+			long id) {
 
-		// The third parameter, named id, holds the position. getItemAtPosition on the list
-		// accounts for the header, and header rows return null, so they are skipped here.
-		VO_Apply partTimeJob = (VO_Apply) adapter.getItemAtPosition(id);
+		// getItemAtPosition on the list accounts for the header, and header rows return null, so
+		// they are skipped here.
+		VO_Apply partTimeJob = (VO_Apply) adapter.getItemAtPosition(position);
 		if (partTimeJob != null) {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("job_id", partTimeJob.getJob_id());
