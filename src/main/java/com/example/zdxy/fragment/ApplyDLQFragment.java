@@ -99,7 +99,7 @@ public class ApplyDLQFragment extends Fragment {
     // REFRESH (0) restarts at page 1 and replaces the rows. APPEND keeps the rows and adds the
     // fetched page. The host must be a BaseActivity, which supplies the HTTP client and Gson.
     public void getData(final int whatMode) throws Exception {
-        if (whatMode == 0) {
+        if (whatMode == REFRESH) {
             startPage = 1;//刷新值
         }
 

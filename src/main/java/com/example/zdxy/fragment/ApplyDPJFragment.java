@@ -99,7 +99,7 @@ public class ApplyDPJFragment extends Fragment {
     // Mode 0 (REFRESH) resets to page 1 and replaces the rows. APPEND adds the fetched page to the
     // current rows. The activity must be a BaseActivity for the client and Gson.
     public void getData(final int whatMode) throws Exception {
-        if (whatMode == 0) {
+        if (whatMode == REFRESH) {
             startPage = 1;//刷新值
         }
 

@@ -455,11 +455,10 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				switch (state) {
-				// 1 is ViewPager's dragging state and 2 is its settling state.
-				case 1:// 手势滑动
+				case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
 					isScrolled = false;
 					break;
-				case 2:// 界面切换
+				case ViewPager.SCROLL_STATE_SETTLING:// 界面切换
 					isScrolled = true;
 					break;
 				default:
