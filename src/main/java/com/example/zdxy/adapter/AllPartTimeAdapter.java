@@ -71,7 +71,7 @@ public class AllPartTimeAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		VO_Apply mm = (VO_Apply) data.get(position);
+		VO_Apply mm = data.get(position);
 		
 		PicTypeUitl.getInstance().setImageOfType(mm.getSecondary_job_type(), holder.iv_company_logo);
 	

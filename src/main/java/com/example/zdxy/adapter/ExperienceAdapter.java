@@ -60,7 +60,7 @@ public class ExperienceAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		VO_Apply mm = (VO_Apply) data.get(position);
+		VO_Apply mm = data.get(position);
 		// Keeps the yyyy-MM-dd part. A shorter string throws StringIndexOutOfBoundsException.
 		String t = (mm.getCreate_time().toString()).substring(0, 10);
 		PicTypeUitl.getInstance().setImageOfType(mm.getSecondary_job_type(), holder.iv_company_logo);

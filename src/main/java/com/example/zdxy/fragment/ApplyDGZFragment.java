@@ -64,8 +64,7 @@ public class ApplyDGZFragment extends Fragment{
 	private void initView(View view) {
 		xListView = (PullToRefreshListView) view
 				.findViewById(R.id.techan_xListView);
-		// Integer.valueOf("2").intValue() is just the int 2.
-		adapter = new ApplyAdapter(list, getActivity(),Integer.valueOf("2").intValue());
+		adapter = new ApplyAdapter(list, getActivity(),2);
 
 		xListView.setAdapter(adapter);
 

@@ -54,7 +54,7 @@ public class ApplyDLQFragment extends Fragment {
 
     private void initView(View view) {
         xListView = (PullToRefreshListView) view.findViewById(R.id.techan_xListView);
-        adapter = new ApplyAdapter(list, getActivity(), Integer.valueOf("1"));
+        adapter = new ApplyAdapter(list, getActivity(), 1);
         xListView.setAdapter(adapter);
         // Only pull-up is enabled, so the empty pull-down callback is never reached.
         xListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -54,7 +54,7 @@ public class ApplyDPJFragment extends Fragment {
 
     private void initView(View view) {
         xListView = (PullToRefreshListView) view.findViewById(R.id.techan_xListView);
-        adapter = new ApplyAdapter(list, getActivity(), Integer.valueOf("3"));
+        adapter = new ApplyAdapter(list, getActivity(), 3);
         xListView.setAdapter(adapter);
         // Pull-down is disabled, so only onPullUpToRefresh ever fires.
         xListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -209,7 +209,7 @@ public class FragmentEvent extends Fragment implements
 								msg.what = what;
 								// The data field is turned back into a JSON string and parsed as a
 								// map. Only the "partList" key is read.
-								Map<String, List<VO_PartTimeJob>> map = (Map<String, List<VO_PartTimeJob>>)
+								Map<String, List<VO_PartTimeJob>> map =
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
 										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
 								// A new list is built so msg.obj does not share the list created
@@ -271,7 +271,7 @@ public class FragmentEvent extends Fragment implements
 							if (result.getData() != null) {
 								Message msg =handler.obtainMessage();
 								msg.what = what;
-								Map<String, List<VO_PartTimeJob>> map = (Map<String, List<VO_PartTimeJob>>)
+								Map<String, List<VO_PartTimeJob>> map =
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
 										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
 								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
@@ -326,7 +326,7 @@ public class FragmentEvent extends Fragment implements
 							if (result.getData() != null) {
 								Message msg =handler.obtainMessage();
 								msg.what = what;
-								Map<String, List<VO_PartTimeJob>> map = (Map<String, List<VO_PartTimeJob>>)
+								Map<String, List<VO_PartTimeJob>> map =
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
 										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
 								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
@@ -381,7 +381,7 @@ public class FragmentEvent extends Fragment implements
 							if (result.getData() != null) {
 								Message msg =handler.obtainMessage();
 								msg.what = what;
-								Map<String, List<VO_PartTimeJob>> map = (Map<String, List<VO_PartTimeJob>>)
+								Map<String, List<VO_PartTimeJob>> map =
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
 										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
 								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();

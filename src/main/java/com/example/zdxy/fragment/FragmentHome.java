@@ -135,7 +135,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 		// The header must be added before lstv.setAdapter below, because older ListView versions
 		// reject addHeaderView after an adapter is set.
 		eventListView.addHeaderView(rootView);
-		app = (ZDBApplication) ZDBApplication.getInstance();
+		app = ZDBApplication.getInstance();
 		title_search = (LinearLayout) view.findViewById(R.id.title_search);
 		region_choose = (TextView) view.findViewById(R.id.region_choose);
 		title_search.setOnClickListener(onclickListener);
