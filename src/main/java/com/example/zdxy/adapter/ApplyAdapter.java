@@ -214,7 +214,7 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.ll_remind:
 			Button btn_confirm = (Button)view_ppw_admitted_ok.findViewById(R.id.btn_confirm);
-			btn_confirm.setOnClickListener(new android.view.View.OnClickListener() {
+			btn_confirm.setOnClickListener(new View.OnClickListener() {
 				@SuppressWarnings("deprecation")
 				@Override
 				public void onClick(View arg0) {
@@ -248,7 +248,7 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 			final CheckBox checkBox2 = (CheckBox)view_ppw_admitted_no.findViewById(R.id.ppw_cb_2);
 			final CheckBox checkBox3 = (CheckBox)view_ppw_admitted_no.findViewById(R.id.ppw_cb_3);
 			final CheckBox checkBox4 = (CheckBox)view_ppw_admitted_no.findViewById(R.id.ppw_cb_4);
-			btn_confirm2.setOnClickListener(new android.view.View.OnClickListener() {
+			btn_confirm2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					try {
@@ -301,7 +301,7 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 			final CheckBox checkBox22 = (CheckBox)view_ppw_admitted_no.findViewById(R.id.ppw_cb_2);
 			final CheckBox checkBox33 = (CheckBox)view_ppw_admitted_no.findViewById(R.id.ppw_cb_3);
 			final CheckBox checkBox44 = (CheckBox)view_ppw_admitted_no.findViewById(R.id.ppw_cb_4);
-			btn_confirm4.setOnClickListener(new android.view.View.OnClickListener() {
+			btn_confirm4.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					try {
@@ -342,7 +342,7 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 			Button btn_confirm3 = (Button)view_ppw_work_confirm.findViewById(R.id.btn_confirm);
 			TextView text_confirm = (TextView)view_ppw_work_confirm.findViewById(R.id.text_confirm);
 			text_confirm.setText("确认【已完成工作】并【领取薪资】了么？");
-			btn_confirm3.setOnClickListener(new android.view.View.OnClickListener() {
+			btn_confirm3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					try {
@@ -366,7 +366,7 @@ public class ApplyAdapter extends BaseAdapter implements View.OnClickListener {
 		case R.id.ll_evaluate:
 			final RatingBar room_ratingbar = (RatingBar)view_ppw_ma_evaluation.findViewById(R.id.room_ratingbar);
 			Button btn_ma_evaluation = (Button)view_ppw_ma_evaluation.findViewById(R.id.btn_ma_evaluation);
-			btn_ma_evaluation.setOnClickListener(new android.view.View.OnClickListener() {
+			btn_ma_evaluation.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					// The float rating is sent as its String.valueOf form, so 3.5f becomes "3.5".

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 public class FragmentEvent extends Fragment implements
-		android.view.View.OnClickListener,AdapterView.OnItemClickListener {
+		View.OnClickListener,AdapterView.OnItemClickListener {
 
 	/**
 	 * The only message code sent by the loaders and the only one handleMessage matches.
