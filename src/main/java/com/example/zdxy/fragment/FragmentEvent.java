@@ -214,14 +214,14 @@ public class FragmentEvent extends Fragment implements
 										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
 								// A new list is built so msg.obj does not share the list created
 								// by the parser.
-								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
+								List<VO_PartTimeJob> jobs = new ArrayList<VO_PartTimeJob>();
 								if (map!=null && map.get("partList")!=null) {
 									Iterator<VO_PartTimeJob> iterator = map.get("partList").iterator();
 									while (iterator.hasNext()) {
 										VO_PartTimeJob partTimeJob =  iterator.next();
-										list2.add(partTimeJob);
+										jobs.add(partTimeJob);
 									}
-									msg.obj = list2;
+									msg.obj = jobs;
 									handler.sendMessage(msg);
 								}
 								
@@ -274,14 +274,14 @@ public class FragmentEvent extends Fragment implements
 								Map<String, List<VO_PartTimeJob>> map =
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
 										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
-								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
+								List<VO_PartTimeJob> jobs = new ArrayList<VO_PartTimeJob>();
 								if (map!=null && map.get("partList")!=null) {
 									Iterator<VO_PartTimeJob> iterator = map.get("partList").iterator();
 									while (iterator.hasNext()) {
 										VO_PartTimeJob partTimeJob =  iterator.next();
-										list2.add(partTimeJob);
+										jobs.add(partTimeJob);
 									}
-									msg.obj = list2;
+									msg.obj = jobs;
 									handler.sendMessage(msg);
 								}
 								
@@ -329,14 +329,14 @@ public class FragmentEvent extends Fragment implements
 								Map<String, List<VO_PartTimeJob>> map =
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
 										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
-								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
+								List<VO_PartTimeJob> jobs = new ArrayList<VO_PartTimeJob>();
 								if (map!=null && map.get("partList")!=null) {
 									Iterator<VO_PartTimeJob> iterator = map.get("partList").iterator();
 									while (iterator.hasNext()) {
 										VO_PartTimeJob partTimeJob =  iterator.next();
-										list2.add(partTimeJob);
+										jobs.add(partTimeJob);
 									}
-									msg.obj = list2;
+									msg.obj = jobs;
 									handler.sendMessage(msg);
 								}
 								
@@ -384,14 +384,14 @@ public class FragmentEvent extends Fragment implements
 								Map<String, List<VO_PartTimeJob>> map =
 										 ((BaseActivity) getActivity()).getGson().fromJson(result.getData().toString(),
 										new TypeToken<Map<String, List<VO_PartTimeJob>>>() { }.getType());
-								List<VO_PartTimeJob> list2 = new ArrayList<VO_PartTimeJob>();
+								List<VO_PartTimeJob> jobs = new ArrayList<VO_PartTimeJob>();
 								if (map!=null && map.get("partList")!=null) {
 									Iterator<VO_PartTimeJob> iterator = map.get("partList").iterator();
 									while (iterator.hasNext()) {
 										VO_PartTimeJob partTimeJob =  iterator.next();
-										list2.add(partTimeJob);
+										jobs.add(partTimeJob);
 									}
-									msg.obj = list2;
+									msg.obj = jobs;
 									handler.sendMessage(msg);
 								}
 								

@@ -86,7 +86,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 	private LinearLayout ll_module8;
 	private LinearLayout title_search;
 	private Handler mHandler;
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	private ZDBApplication app;
 	private PullToRefreshListView lstv;
 	private PartTimeJob partTimeJob;
@@ -178,8 +178,8 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 		// 给viewpager设置初始位置
 		auto_indicate_view.setCurrentItem(itemPosition);
 
-		adapter1 = new AllPartTimeAdapter(list, this.getActivity());
-		lstv.setAdapter(adapter1);
+		adapter = new AllPartTimeAdapter(list, this.getActivity());
+		lstv.setAdapter(adapter);
 
 		// 设置刷新模式和显示时间
 		lstv.setMode(Mode.BOTH);
@@ -305,7 +305,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 													}
 													list.addAll(com
 															.getVoApplyList());
-													adapter1
+													adapter
 															.notifyDataSetChanged();
 													CancelSearch cancelSearch = new CancelSearch();
 													cancelSearch.execute();

@@ -45,7 +45,7 @@ public class FragmentPartTime extends Fragment implements
 
 	private PullToRefreshListView lstv;
 	private List<VO_Apply> list = new ArrayList<VO_Apply>();
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	private ResumeList resumeList;
 	private PartTimeJob partTimeJob;
 	private static final int REFRESH = 0;
@@ -66,8 +66,8 @@ public class FragmentPartTime extends Fragment implements
 		View view = inflater.inflate(R.layout.part_time_main, null);
 		lstv = (PullToRefreshListView) view
 				.findViewById(R.id.techan_xListView);
-		adapter1 = new AllPartTimeAdapter(list, getActivity());
-		lstv.setAdapter(adapter1);
+		adapter = new AllPartTimeAdapter(list, getActivity());
+		lstv.setAdapter(adapter);
 		app = ZDBApplication.getInstance();
 		lstv.setOnItemClickListener(this);
 
@@ -165,7 +165,7 @@ public class FragmentPartTime extends Fragment implements
 										Common common = gson.fromJson(res
 												.getData().toString(),
 												Common.class);
-										List<VO_Apply> list2 = common
+										List<VO_Apply> page = common
 												.getVoApplyList();
 										switch (what) {
 										case REFRESH:
@@ -173,17 +173,17 @@ public class FragmentPartTime extends Fragment implements
 											// Clear and refill the same list the adapter was built
 											// with instead of assigning a new one.
 											list.clear();
-											list.addAll(list2);
+											list.addAll(page);
 											break;
 										case APPEND:
-											list.addAll(list2);
+											list.addAll(page);
 											break;
 										default:
 											break;
 										}
 										// The adapter is told to redraw only when data arrived; a
 										// null payload leaves the rows as they were.
-										adapter1.notifyDataSetChanged();
+										adapter.notifyDataSetChanged();
 									}
 								}
 							});
