@@ -45,9 +45,9 @@ public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListene
 	
 	private Activity context;
 	
-	public PartTimeAdapter3(List<VO_Apply> data,Activity mContext) {
+	public PartTimeAdapter3(List<VO_Apply> data,Activity context) {
 		
-		this.context = mContext;
+		this.context = context;
 		this.data = data != null ? data : datas;
 	}
 
@@ -161,11 +161,11 @@ public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListene
 		v.getId();
 	}
 	
-    private void Collect(long user_id){
+    private void Collect(long job_id){
     	
 		Map<String, Object> map=new HashMap<String, Object>();
 		map.put("user_id", app.getLoginUser().getUserId());
-		map.put("job_id", user_id);
+		map.put("job_id", job_id);
 		try {
 			((BaseActivity)context).getJsonHttpService(((BaseActivity)context).getProgressDiaglog()).callGetService("person/cancelCollect.do", map,NoteResult.class, new JsonHttpServiceHandler<NoteResult>() {
 				

@@ -77,7 +77,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 	private TextView tv_check_update;
 	private LinearLayout my_message;
 	private TextView exit;
-	private Context name = null;
+	private Context context = null;
 
 	private User_info info1;
 	private User_info info2;
@@ -112,7 +112,7 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 			Bundle savedInstanceState) {
 
 		try {
-			name = getActivity().createPackageContext("com.example.zdxy",
+			context = getActivity().createPackageContext("com.example.zdxy",
 					Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -362,9 +362,9 @@ public class FragmentPersonal extends Fragment implements OnClickListener {
 			public void run() {
 				// Reads the user name from the "pe_username_lg" preferences of the package context
 				// made in onCreateView.
-				SharedPreferences kir = name.getSharedPreferences(
+				SharedPreferences prefs = context.getSharedPreferences(
 						"pe_username_lg", Context.MODE_PRIVATE);
-				String plname = kir.getString("lgPeName", "");
+				String plname = prefs.getString("lgPeName", "");
 				SendPost sp = new SendPost();
 				info2 = sp.ps_info(plname);
 
