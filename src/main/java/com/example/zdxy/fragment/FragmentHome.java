@@ -629,8 +629,7 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 			String cityname = data.getStringExtra("city");
 			region_choose.setText(cityname);
 			// Both branches leave "cityName" holding the chosen city and commit it synchronously.
-			boolean mm = sp.contains("cityName");
-			if (mm == false) {
+			if (!sp.contains("cityName")) {
 				editor.putString("cityName", cityname);
 				editor.commit();
 			} else {
