@@ -136,11 +136,11 @@ public class AmendResumeMain extends BaseActivity{
 					NoteResult result = (NoteResult) msg.obj;
 					if (result == null) {
 						Toast toast = Toast
-								.makeText(AmendResumeMain.this, "网络连接异常", 0);
+								.makeText(AmendResumeMain.this, "网络连接异常", Toast.LENGTH_SHORT);
 						toast.show();
 					} else if (result.getStatus() == 0) {
 						Toast toast = Toast
-								.makeText(AmendResumeMain.this, "修改成功", 0);
+								.makeText(AmendResumeMain.this, "修改成功", Toast.LENGTH_SHORT);
 						toast.show();
 						Intent intent = new Intent(AmendResumeMain.this,
 								ResumeActivity.class);
@@ -148,7 +148,7 @@ public class AmendResumeMain extends BaseActivity{
 						finish();
 					} else {
 						Toast toast = Toast
-								.makeText(AmendResumeMain.this, "修改失败", 0);
+								.makeText(AmendResumeMain.this, "修改失败", Toast.LENGTH_SHORT);
 						toast.show();
 					}
 				}
@@ -173,7 +173,7 @@ public class AmendResumeMain extends BaseActivity{
 						|| position.equals("") || salary.equals("")
 						|| introduce.equals("")) {
 					Toast toast = Toast.makeText(AmendResumeMain.this,
-							"所有内容必须填写！", 0);
+							"所有内容必须填写！", Toast.LENGTH_SHORT);
 					toast.show();
 				} else {
 					new Thread(new Runnable() {

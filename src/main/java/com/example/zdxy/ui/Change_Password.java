@@ -74,7 +74,7 @@ public class Change_Password extends BaseActivity {
 		new_password = edittext_new_pwd.getText().toString();
 		newt_password = edittext_new_pwd2.getText().toString();
 		if (old_password == null || old_password.equals("")) {
-			Toast.makeText(this, "请输入原密码", 0).show();
+			Toast.makeText(this, "请输入原密码", Toast.LENGTH_SHORT).show();
 		} else if (new_password == null || new_password.equals("")
 				|| new_password.length() < 6) {
 			Toast.makeText(this, "请输入新密码,必须大于6位",

@@ -355,12 +355,12 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 				getJsonHttpService(getProgressDiaglog()).callGetService("person/job_findCare.do", params,NoteResult.class, new JsonHttpServiceHandler<NoteResult>() {
 					@Override
 					public void onServiceError(Exception arg0) {
-							Toast.makeText(CollectActivity.this, "访问服务器出错~!", 1).show();		
+							Toast.makeText(CollectActivity.this, "访问服务器出错~!", Toast.LENGTH_LONG).show();		
 					}
 						
 					public void onServiceFinished(NoteResult res) {
 						if(res.getData()==null){
-							Toast.makeText(CollectActivity.this, "查看失败！", 1).show();		
+							Toast.makeText(CollectActivity.this, "查看失败！", Toast.LENGTH_LONG).show();		
 					    }
 						else {
 							Gson gson=new Gson();

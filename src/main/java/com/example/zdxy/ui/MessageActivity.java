@@ -174,7 +174,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 									if (startPage > 1) {
 										startPage--;
 									}
-									Toast.makeText(MessageActivity.this, "查询全部应聘信息失败", 0).show();
+									Toast.makeText(MessageActivity.this, "查询全部应聘信息失败", Toast.LENGTH_SHORT).show();
 									return;
 								}
 
@@ -194,14 +194,14 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 								if (startPage > 1) {
 									startPage--;
 								}
-								Toast.makeText(MessageActivity.this, "查询全部应聘信息失败", 0)
+								Toast.makeText(MessageActivity.this, "查询全部应聘信息失败", Toast.LENGTH_SHORT)
 										.show();
 							}
 						} else {
 							if (startPage > 1) {
 								startPage--;
 							}
-							Toast.makeText(MessageActivity.this, "查询全部应聘信息失败", 0)
+							Toast.makeText(MessageActivity.this, "查询全部应聘信息失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}

@@ -129,7 +129,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 							if (startPage > 1) {
 								startPage--;
 							}
-							Toast.makeText(NearActivity.this, "访问服务器出错！", 1)
+							Toast.makeText(NearActivity.this, "访问服务器出错！", Toast.LENGTH_LONG)
 									.show();
 						}
 
@@ -201,7 +201,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 								startPage--;
 							}
 
-							Toast.makeText(NearActivity.this, "请求失败", 0).show();
+							Toast.makeText(NearActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -209,7 +209,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 							stopRefresh();
 							if (result == null) {
 								Toast.makeText(NearActivity.this, "查询信息失败",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								if (result.getStatus() == 0) {
 									if (result.getData() != null) {
@@ -251,21 +251,21 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 												startPage--;
 											}
 											Toast.makeText(NearActivity.this,
-													"查询信息失败", 0).show();
+													"查询信息失败", Toast.LENGTH_SHORT).show();
 										}
 									} else {
 										if (startPage > 1) {
 											startPage--;
 										}
 										Toast.makeText(NearActivity.this,
-												"查询信息失败", 0).show();
+												"查询信息失败", Toast.LENGTH_SHORT).show();
 									}
 								} else {
 									if (startPage > 1) {
 										startPage--;
 									}
 									Toast.makeText(NearActivity.this,
-											"查询信息失败", 0).show();
+											"查询信息失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
@@ -319,7 +319,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 					new JsonHttpServiceHandler<NoteResult>() {
 						@Override
 						public void onServiceError(Exception arg0) {
-							Toast.makeText(NearActivity.this, "访问服务器出错~!", 0)
+							Toast.makeText(NearActivity.this, "访问服务器出错~!", Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -327,7 +327,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 						public void onServiceFinished(NoteResult res) {
 							if (res.getData() == null) {
 								Toast.makeText(NearActivity.this,
-										"没有查询到对应数据哦！", 0).show();
+										"没有查询到对应数据哦！", Toast.LENGTH_SHORT).show();
 							} else {
 								Gson gson = new Gson();
 								VO_PartTimeJob s = gson.fromJson(res.getData()

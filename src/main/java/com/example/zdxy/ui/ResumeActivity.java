@@ -189,8 +189,7 @@ public class ResumeActivity extends BaseActivity {
 							Gson gson=new Gson();
 
 							if(res.getData() ==null){
-								// The duration 1 is the value of Toast.LENGTH_LONG.
-								Toast.makeText(ResumeActivity.this, "暂无简历信息", 1).show();
+								Toast.makeText(ResumeActivity.this, "暂无简历信息", Toast.LENGTH_LONG).show();
 							}else{
 								// The data is turned back into text and parsed again into Common.
 								// This relies on its toString() producing JSON.
@@ -223,7 +222,7 @@ public class ResumeActivity extends BaseActivity {
 									rs_work.setText(resume.getExpect_job()+" ");
 									rs_editor_my.setText(resume.getSelf_introduction()+" ");
 								}else{
-									Toast.makeText(ResumeActivity.this, "您暂未填写简历！", 1).show();
+									Toast.makeText(ResumeActivity.this, "您暂未填写简历！", Toast.LENGTH_LONG).show();
 								}
 							}
 
@@ -231,7 +230,7 @@ public class ResumeActivity extends BaseActivity {
 
 						@Override
 						public void onServiceError(Exception e) {
-							Toast.makeText(ResumeActivity.this, "访问服务器出错！", 1).show();
+							Toast.makeText(ResumeActivity.this, "访问服务器出错！", Toast.LENGTH_LONG).show();
 						}
 
 					});
