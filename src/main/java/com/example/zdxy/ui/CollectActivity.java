@@ -115,12 +115,11 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 		lstv.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> adapter,
-					View view, final int id, long position) {
-				// The third parameter is the row position despite its name. The refreshable
-				// ListView puts a header row before the items, so list index = position - 1 (used
+			public boolean onItemLongClick(AdapterView<?> parent,
+					View view, final int position, long id) {
+				// The refreshable ListView puts a header row first, so list index = position - 1 (used
 				// when removing below).
-				final VO_Apply apply = (VO_Apply)adapter.getItemAtPosition(id);
+				final VO_Apply apply = (VO_Apply)parent.getItemAtPosition(position);
 				AlertDialog.Builder builder=new AlertDialog.Builder(CollectActivity.this);
 				builder.setTitle("提示");
 				builder.setMessage("确认删除此条信息？");
@@ -149,7 +148,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 											// The local row is dropped only after the server
 											// reports status 0, so the list never shows an entry
 											// as deleted that the server still holds.
-											list.remove(id-1);
+											list.remove(position-1);
 											adapter1.notifyDataSetChanged();
 									      }
 								    }
@@ -346,8 +345,8 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 	 * Fetches the full job record by job_id, then opens the detail screen with each field passed
 	 * as an Intent extra.
 	 */
-	public void onItemClick(AdapterView<?> adapter, View view, final int id,long position) {
-		final VO_Apply apply = (VO_Apply) adapter.getItemAtPosition(id);
+	public void onItemClick(AdapterView<?> parent, View view, final int position,long id) {
+		final VO_Apply apply = (VO_Apply) parent.getItemAtPosition(position);
 		if (apply != null) {
 			Map<String, Object> params=new HashMap<String,Object>();
 			params.put("job_id", apply.getJob_id());

@@ -289,14 +289,11 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 	public void onLoad() {
 	}
 
-	/**
-	 * The int parameter receives the clicked position, which is what getItemAtPosition expects.
-	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view,
-			int id, long position) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// 跳到详情
-		ZDMessage adm = (ZDMessage) adapter.getItemAtPosition(id);
+		ZDMessage adm = (ZDMessage) parent.getItemAtPosition(position);
 		Intent intent = new Intent(this, Messagedemo.class);
 		// These keys must match the ones read in Messagedemo: "image" carries the content and "my"
 		// carries the title.

@@ -307,10 +307,10 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 	 * from the fetched detail.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view,
-			int id, long position) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// 跳到详情
-		VO_Apply partTimeJob = (VO_Apply) adapter.getItemAtPosition(id);
+		VO_Apply partTimeJob = (VO_Apply) parent.getItemAtPosition(position);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("job_id", partTimeJob.getJob_id());
 		try {
