@@ -43,7 +43,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 	private TextView refresh;
 	private PullToRefreshListView  lstv;
 	private TextView title_top_bar;
-	private PartTimeAdapter3 adapter1;
+	private PartTimeAdapter3 adapter;
 	private VO_Apply partTimeJob;
 	private String wageunit;
 	private List<VO_Apply> list=new ArrayList<VO_Apply>();
@@ -149,7 +149,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 											// reports status 0, so the list never shows an entry
 											// as deleted that the server still holds.
 											list.remove(position-1);
-											adapter1.notifyDataSetChanged();
+											adapter.notifyDataSetChanged();
 									      }
 								    }
 								});
@@ -191,8 +191,8 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 		refresh=(TextView) findViewById(R.id.refresh);
 		// The adapter holds this same list instance. The list must be mutated in place, never
 		// reassigned, and each change followed by notifyDataSetChanged.
-		adapter1=new PartTimeAdapter3(list,CollectActivity.this);
-		lstv.setAdapter(adapter1);
+		adapter=new PartTimeAdapter3(list,CollectActivity.this);
+		lstv.setAdapter(adapter);
 	}
 	/**
 	 * Results are handed to the handler as a Message carrying `what`, so REFRESH and APPEND decide
@@ -264,7 +264,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 				break;
 			}
 			list.addAll(result);
-			adapter1.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		};
 	};
  
@@ -285,7 +285,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 					// CleanOn is asynchronous. The list is emptied in its callback only when the
 					// server confirms, so this notify shows no change yet.
 					CleanOn();
-					adapter1.notifyDataSetChanged();
+					adapter.notifyDataSetChanged();
 				}
 				break;
 			default:
@@ -313,7 +313,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 					if(res.getStatus()==0){
 						Toast.makeText(CollectActivity.this, "清空成功~！", 3).show();
 						list.clear();
-						adapter1.notifyDataSetChanged();
+						adapter.notifyDataSetChanged();
 						try {
 							// Reloads from page 1 so the view matches the server after clearing.
 							loadData(REFRESH);

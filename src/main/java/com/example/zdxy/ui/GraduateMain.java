@@ -34,7 +34,7 @@ public class GraduateMain extends BaseActivity implements AutoListView.OnRefresh
 	private PullToRefreshListView  lstv;
 	private TextView title_top_bar;
 	private Spinner spinner1, spinner2;
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	private VO_PartTimeJob partTimeJob;
 	private String wageunit;
 	private List<VO_Apply> list=new ArrayList<VO_Apply>();
@@ -103,7 +103,7 @@ public class GraduateMain extends BaseActivity implements AutoListView.OnRefresh
 									default:
 										break;
 									}
-									adapter1.notifyDataSetChanged();
+									adapter.notifyDataSetChanged();
 								}
 						 }
 					});
@@ -145,7 +145,7 @@ public class GraduateMain extends BaseActivity implements AutoListView.OnRefresh
 									default:
 										break;
 									}
-									adapter1.notifyDataSetChanged();
+									adapter.notifyDataSetChanged();
 								}
 						 }
 					});
@@ -189,7 +189,7 @@ public class GraduateMain extends BaseActivity implements AutoListView.OnRefresh
 									default:
 										break;
 									}
-									adapter1.notifyDataSetChanged();
+									adapter.notifyDataSetChanged();
 								}
 						 }
 					});
@@ -232,7 +232,7 @@ public class GraduateMain extends BaseActivity implements AutoListView.OnRefresh
 									default:
 										break;
 									}
-									adapter1.notifyDataSetChanged();
+									adapter.notifyDataSetChanged();
 								}
 						 }
 					});

@@ -33,7 +33,7 @@ import java.util.Map;
 public class LatestActivity extends BaseActivity implements AdapterView.OnItemClickListener, AutoListView.OnRefreshListener, AutoListView.OnLoadListener{
 	private PullToRefreshListView lstv;
 	private List<ZDActive> list = new ArrayList<ZDActive>();
-	private ActivityAdapter adapter1;
+	private ActivityAdapter adapter;
 	private static final int REFRESH = 0;
 	private static final int APPEND = 1;
 	/**
@@ -55,8 +55,8 @@ public class LatestActivity extends BaseActivity implements AdapterView.OnItemCl
 		
 		title_top_bar = (TextView) findViewById(R.id.title_top_bar);
 		title_top_bar.setText("最新活动");
-		adapter1 = new ActivityAdapter(list, this);
-		lstv.setAdapter(adapter1);
+		adapter = new ActivityAdapter(list, this);
+		lstv.setAdapter(adapter);
 		lstv.setOnItemClickListener(this);
 		// Only the pull-up gesture is enabled, so onPullDownToRefresh below is never triggered
 		// from the list.
@@ -173,7 +173,7 @@ public class LatestActivity extends BaseActivity implements AdapterView.OnItemCl
 											break;
 										}
 										list.addAll(com.getActiveList());
-										adapter1.notifyDataSetChanged();
+										adapter.notifyDataSetChanged();
 									}else if(com.getActiveList().size()==0){
 										if (startPage > 1) {
 											startPage = startPage - 1;

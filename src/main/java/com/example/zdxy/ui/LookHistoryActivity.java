@@ -39,7 +39,7 @@ public class LookHistoryActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
 	private PullToRefreshListView lstv;
 	private List<VO_Apply> list = new ArrayList<VO_Apply>();// 初始化一个List集合
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	private static final int REFRESH = 0;
 	private static final int APPEND = 1;
 	private String wageunit;// 工资单位
@@ -64,8 +64,8 @@ public class LookHistoryActivity extends BaseActivity implements
 		back = (Button) findViewById(R.id.back);
 		lstv = (PullToRefreshListView) findViewById(R.id.techan_xListView);
 		refresh = (TextView) findViewById(R.id.refresh);
-		adapter1 = new AllPartTimeAdapter(list, this);
-		lstv.setAdapter(adapter1);
+		adapter = new AllPartTimeAdapter(list, this);
+		lstv.setAdapter(adapter);
 		// The application instance supplies the user whose id scopes every history request.
 		app = ZDBApplication.getInstance();
 	}
@@ -75,7 +75,7 @@ public class LookHistoryActivity extends BaseActivity implements
 		refresh.setOnClickListener(onclickListener);
 		lstv.setOnItemClickListener(this);
 		lstv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		lstv.setAdapter(adapter1);
+		lstv.setAdapter(adapter);
 		// 上拉加载
 		lstv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
@@ -167,7 +167,7 @@ public class LookHistoryActivity extends BaseActivity implements
 								// Rows are dropped locally at once, and then the server is queried
 								// again so the list reflects what remains.
 								list.clear();
-								adapter1.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 								try {
 									getData(REFRESH);
 								} catch (Exception e) {
@@ -276,7 +276,7 @@ public class LookHistoryActivity extends BaseActivity implements
 				break;
 			}
 			list.addAll(result);
-			adapter1.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		};
 	};
 

@@ -38,7 +38,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 	// 从服务器返回的数据
 	private List<VO_Apply> list = new ArrayList<VO_Apply>();
 	private PullToRefreshListView lstv;
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	private TextView title_top_bar;
 	private String area;
 	private ZDBApplication app;
@@ -72,8 +72,8 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		title_top_bar = (TextView) findViewById(R.id.title_top_bar);
 		title_top_bar.setText("附近兼职");
-		adapter1 = new AllPartTimeAdapter(list, this);
-		lstv.setAdapter(adapter1);
+		adapter = new AllPartTimeAdapter(list, this);
+		lstv.setAdapter(adapter);
 		lstv.setOnItemClickListener(this);
 		// app must be set before getInda, which reads the user id from it.
 		app = ZDBApplication.getInstance();
@@ -234,7 +234,7 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 												list.addAll(comResult
 														.getVoApplyList());
 
-												adapter1.notifyDataSetChanged();
+												adapter.notifyDataSetChanged();
 											} else if (comResult
 													.getVoApplyList().size() == 0) {
 												if (startPage > 1) {

@@ -43,7 +43,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 	 * notifyDataSetChanged.
 	 */
 	private List<VO_Apply> list = new ArrayList<VO_Apply>();
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	private String wageunit;
 	private ZDBApplication app;
 	/**
@@ -65,8 +65,8 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 
 		back.setOnClickListener(onclickListener);
 		title_top_bar.setText("全部兼职");
-		adapter1 = new AllPartTimeAdapter(list, PartTimeMain.this);
-		lstv.setAdapter(adapter1);
+		adapter = new AllPartTimeAdapter(list, PartTimeMain.this);
+		lstv.setAdapter(adapter);
 		lstv.setOnItemClickListener(this);
 		// Refresh only installs the pull-up paging listener. The first page itself is loaded by
 		// initData.
@@ -166,7 +166,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 													}
 													list.addAll(common
 															.getVoApplyList());
-													adapter1.notifyDataSetChanged();
+													adapter.notifyDataSetChanged();
 													return;
 												} else if (common
 														.getVoApplyList()
@@ -249,7 +249,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 								default:
 									break;
 								}
-								adapter1.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 							}
 						}
 					});

@@ -40,7 +40,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 	private List<VO_Apply> list=new ArrayList();
 	private PullToRefreshListView lstv;/*下拉刷新*/
 	/*	适配器*/
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	String type;
 	
     String area;
@@ -68,11 +68,11 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
     	type1=getIntent().getStringExtra("Type");
     	title_top_bar.setText("实习工作");
     	
-        adapter1=new AllPartTimeAdapter(list, this);
+        adapter=new AllPartTimeAdapter(list, this);
         // Only pull-up is enabled, so onPullDownToRefresh never fires. The only full reload is the
         // getData(REFRESH) call at the end of onCreate.
         lstv.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
-        lstv.setAdapter(adapter1);
+        lstv.setAdapter(adapter);
         lstv.setOnItemClickListener(this);
         lstv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -204,7 +204,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 			list.addAll(result);
 			// The adapter was built on this same list object, so changing the list and then
 			// notifying is enough to redraw it.
-			adapter1.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		};
 	};
 
@@ -250,7 +250,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 								case 1:
 									break;
 								}
-								adapter1.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 							}
 
 						}
@@ -301,7 +301,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 								case 1:
 									break;
 								}
-								adapter1.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 							}
 
 						}
@@ -352,7 +352,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 								case 1:
 									break;
 								}
-								adapter1.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 							}
 
 						}

@@ -44,7 +44,7 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 
 	/** 存放菜单信息的集合 */
 	private List<VO_Apply> list = new ArrayList<VO_Apply>();
-	private AllPartTimeAdapter adapter1;
+	private AllPartTimeAdapter adapter;
 	/** 去申请所选的工类型 */
 	private VO_PartTimeJob partTimeJob;
 	private String wageunit;
@@ -69,11 +69,11 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 		back.setOnClickListener(onclickListener);
 		title_top_bar = (TextView) findViewById(R.id.title_top_bar);
 		title_top_bar.setText("寒暑假工");
-		adapter1 = new AllPartTimeAdapter(list, this);
+		adapter = new AllPartTimeAdapter(list, this);
 		// Only pull-up is enabled, so onPullDownToRefresh below is never triggered, and a refresh
 		// happens only from onCreate.
 		lstv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		lstv.setAdapter(adapter1);
+		lstv.setAdapter(adapter);
 		lstv.setOnItemClickListener(this);
 		lstv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -133,7 +133,7 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 			}
 			list.addAll(result);
 
-			adapter1.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	};
 
@@ -263,7 +263,7 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 									break;
 								}
 
-								adapter1.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 							}
 						}
 					});
@@ -310,7 +310,7 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 									list.addAll(list2);
 									break;
 								}
-								adapter1.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 							}
 						}
 					});
@@ -358,7 +358,7 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 									break;
 
 								}
-								adapter1.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 							}
 						}
 					});

@@ -39,7 +39,7 @@ import java.util.Map;
 public class WorkExperienceActivity extends BaseActivity implements AdapterView.OnItemClickListener,
 		AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
 
-	private ExperienceAdapter adapter1;
+	private ExperienceAdapter adapter;
 	private EditText editText1;
 
 	private PullToRefreshListView lstv;
@@ -155,7 +155,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 			}
 			list.addAll(result);
 			// notify the adapter
-			adapter1.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	};
 
@@ -168,8 +168,8 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 		lstv = (PullToRefreshListView) this
 				.findViewById(R.id.techan_xListView);
 
-		adapter1 = new ExperienceAdapter(list, this);
-		lstv.setAdapter(adapter1);
+		adapter = new ExperienceAdapter(list, this);
+		lstv.setAdapter(adapter);
 
 		app = ZDBApplication.getInstance();
 
