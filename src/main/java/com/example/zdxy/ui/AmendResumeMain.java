@@ -53,7 +53,7 @@ public class AmendResumeMain extends BaseActivity{
 	private RadioButton resume_women;
 
 	private String date;
-	private Context lgname = null;
+	private Context packageContext = null;
 
 	String name,birthday, gender,school,
 	 phone, email, working_area,position, 
@@ -63,7 +63,7 @@ public class AmendResumeMain extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		// 获取本应用包的 Context，用于读取共享的登录用户名
 		try {
-			lgname = createPackageContext("com.example.zdxy",
+			packageContext = createPackageContext("com.example.zdxy",
 					Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
@@ -184,7 +184,7 @@ public class AmendResumeMain extends BaseActivity{
 									"yyyy-MM-dd");
 							Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 							date = formatter.format(curDate);
-							SharedPreferences sp = lgname
+							SharedPreferences sp = packageContext
 									.getSharedPreferences(
 											"pe_username_lg",
 											Context.MODE_PRIVATE);

@@ -37,7 +37,7 @@ public class Appraise extends BaseActivity{
 	private AutoListView lstv;
 	private ApplyAdapter adapter1;
 	private List<PartTimeJob> list=new ArrayList<PartTimeJob>();
-	private Context name=Appraise.this;
+	private Context context=Appraise.this;
 	private Handler mHandler ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class Appraise extends BaseActivity{
 	}
 	private void onText() {
 			string=editText.getText().toString();
-			SharedPreferences sp=name.getSharedPreferences("pe_username_lg", Context.MODE_PRIVATE);
+			SharedPreferences sp=context.getSharedPreferences("pe_username_lg", Context.MODE_PRIVATE);
 			String plname=sp.getString("lgPeName", "");
 			SendPost input = new SendPost();
 			input.appraise(plname, string,job_id);

@@ -46,7 +46,7 @@ public class NewResumeMain extends BaseActivity {
 	/**
 	 * Stays null if the package lookup fails. The worker thread reads the login name through it.
 	 */
-	private Context lgname = null;//用于读取登录用户名的包上下文
+	private Context packageContext = null;//用于读取登录用户名的包上下文
 	private String date;//获取当前时间
 	//控件
 	private Button back;
@@ -86,7 +86,7 @@ public class NewResumeMain extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		try {
-			lgname = this.createPackageContext(  
+			packageContext = this.createPackageContext(  
 					"com.example.zdxy", Context.CONTEXT_IGNORE_SECURITY);  
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -195,7 +195,7 @@ public class NewResumeMain extends BaseActivity {
 								date = formatter.format(curDate); 
 								// Falls back to an empty string when no login name is stored, and
 								// that value is still sent as telNo.
-								String lgusername=lgname.getSharedPreferences("pe_username_lg", Context.MODE_PRIVATE).
+								String lgusername=packageContext.getSharedPreferences("pe_username_lg", Context.MODE_PRIVATE).
 							 			 getString("lgPeName", "");//取得当前用户名
 								// 请求参数
 								Resume resume = new Resume();

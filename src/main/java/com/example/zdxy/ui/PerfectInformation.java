@@ -27,7 +27,7 @@ import com.google.gson.Gson;
  * values as extras and closes itself.
  */
 public class PerfectInformation extends BaseActivity {
-	private Context piname = null; // 本应用的包上下文
+	private Context packageContext = null; // 本应用的包上下文
 
 	private SharedPreferences mmPreferences;// 用于保存SharedPreferences类的属性内容
 
@@ -72,7 +72,7 @@ public class PerfectInformation extends BaseActivity {
 		try {
 			// Context of this app's own package. Below, it opens the "pe_username_lg" preferences,
 			// whose user name is sent as the phone number.
-			piname = createPackageContext("com.example.zdxy",
+			packageContext = createPackageContext("com.example.zdxy",
 					Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -105,7 +105,7 @@ public class PerfectInformation extends BaseActivity {
 		title_top_bar.setText("完善资料"); // 标题栏内容
 
 		// 从SharedPreferences中读取用户名
-		mmPreferences = piname.getSharedPreferences("pe_username_lg",
+		mmPreferences = packageContext.getSharedPreferences("pe_username_lg",
 				Context.MODE_PRIVATE);
 		// Empty string when the key is missing; it is sent as telNo as it is.
 		piusername = mmPreferences.getString("lgPeName", "");

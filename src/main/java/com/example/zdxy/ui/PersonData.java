@@ -22,7 +22,7 @@ import com.example.zdxy.util.SendPost;
  * switches to the edit form.
  */
 public class PersonData extends BaseActivity {
-	private Context name = null; // 本应用的包上下文
+	private Context packageContext = null; // 本应用的包上下文
 
 	private TextView title_top_bar, ps_datauls_name, ps_datauls_birthday,// 定义文本
 			ps_datauls_gender, ps_datauls_height, ps_datauls_code,
@@ -63,7 +63,7 @@ public class PersonData extends BaseActivity {
 		// 获取本应用的包上下文
 		try {
 			// Package context that InitData uses to open the same preferences the edit form reads.
-			name = createPackageContext("com.example.zdxy",
+			packageContext = createPackageContext("com.example.zdxy",
 					Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -116,7 +116,7 @@ public class PersonData extends BaseActivity {
 			@Override
 			public void run() {
 				// 从SharedPreferences中获取电话号码
-				SharedPreferences mmPreferences = name
+				SharedPreferences mmPreferences = packageContext
 						.getSharedPreferences("pe_username_lg",
 								Context.MODE_PRIVATE);
 				// Empty string when nothing is stored; ps_info gets it as it is.

@@ -45,7 +45,7 @@ public class ResumeActivity2 extends BaseActivity {
     private Resume resume;
     private Resume resume2;
     @SuppressWarnings("deprecation")
-    private Context name = null;
+    private Context packageContext = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class ResumeActivity2 extends BaseActivity {
         // login name through it.
         try {
             // 获取另一个共享用区域的context
-            name = this.createPackageContext("com.example.zdxy", // 指示想要创建的Context的程序包名
+            packageContext = this.createPackageContext("com.example.zdxy", // 指示想要创建的Context的程序包名
                     Context.MODE_WORLD_WRITEABLE); // 表示以
             // 可写的
             // 方式创建Context
@@ -161,7 +161,7 @@ public class ResumeActivity2 extends BaseActivity {
             @Override
             public void run() {
                 //提交的数据
-                String plname = name.getSharedPreferences("pe_username_lg", // 从资源文件中获取相应的xml文件名字
+                String plname = packageContext.getSharedPreferences("pe_username_lg", // 从资源文件中获取相应的xml文件名字
                         Context.MODE_PRIVATE) // 以指定的方式访问
                         .getString("lgPeName", // xml 中参数名
                                 ""); // 如果没找到该用户名，返回
