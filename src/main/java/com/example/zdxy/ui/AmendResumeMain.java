@@ -65,8 +65,8 @@ public class AmendResumeMain extends BaseActivity{
 		try {
 			packageContext = createPackageContext("com.example.zdxy",
 					Context.CONTEXT_IGNORE_SECURITY);
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.resume_main);

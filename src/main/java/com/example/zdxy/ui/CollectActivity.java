@@ -110,8 +110,8 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 		// The first page is fetched as soon as the listeners are in place.
 		try {
 			loadData(REFRESH);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		lstv.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override

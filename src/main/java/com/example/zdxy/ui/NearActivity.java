@@ -144,8 +144,8 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 								loadData(REFRESH);
 							} else {
 
-								Common com1 = gson.fromJson(res.getData().toString(),Common.class);
-								List<Resume> resumeList = com1.getResumeList();
+								Common com = gson.fromJson(res.getData().toString(),Common.class);
+								List<Resume> resumeList = com.getResumeList();
 								if (resumeList != null
 										&& resumeList.size() != 0) {
 									NearActivity.this.resume = resumeList.get(0);

@@ -137,9 +137,9 @@ public class NewResumeMain extends BaseActivity {
 					 else {
 						 if(noteResult.getStatus() == 0) {
 							 Toast.makeText(NewResumeMain.this, "创建成功", Toast.LENGTH_SHORT).show();	
-							 Intent intent1 = new Intent(NewResumeMain.this
+							 Intent intent = new Intent(NewResumeMain.this
 										, ResumeActivity.class);			
-								startActivity(intent1);
+								startActivity(intent);
 						 }
 						 else 
 							 Toast.makeText(NewResumeMain.this, "创建失败", Toast.LENGTH_SHORT).show();	

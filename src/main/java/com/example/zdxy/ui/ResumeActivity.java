@@ -144,20 +144,20 @@ public class ResumeActivity extends BaseActivity {
 					if (resume == null) {
 						break;
 					}
-					Intent intent7 = new Intent(ResumeActivity.this, ResumeEditor.class);
-					intent7.putExtra("name", resume.getName());
-					intent7.putExtra("gender", resume.getGender());
+					Intent intent = new Intent(ResumeActivity.this, ResumeEditor.class);
+					intent.putExtra("name", resume.getName());
+					intent.putExtra("gender", resume.getGender());
 					// The expected salary is sent under the key "live", matching the to_live view
 					// that displays it.
-					intent7.putExtra("live", resume.getExpect_sal());
-					intent7.putExtra("expect_job", resume.getExpect_job());
-					intent7.putExtra("area", resume.getArea());
-					intent7.putExtra("birthday", resume.getBirthday());
-					intent7.putExtra("phone", resume.getTelephone());
-					intent7.putExtra("email", resume.getE_mail());
-					intent7.putExtra("school", resume.getUniversity());
-					intent7.putExtra("my", resume.getSelf_introduction());
-					startActivity(intent7);
+					intent.putExtra("live", resume.getExpect_sal());
+					intent.putExtra("expect_job", resume.getExpect_job());
+					intent.putExtra("area", resume.getArea());
+					intent.putExtra("birthday", resume.getBirthday());
+					intent.putExtra("phone", resume.getTelephone());
+					intent.putExtra("email", resume.getE_mail());
+					intent.putExtra("school", resume.getUniversity());
+					intent.putExtra("my", resume.getSelf_introduction());
+					startActivity(intent);
 					// This screen closes after starting the editor, so going back from the editor
 					// does not return here.
 					finish();
@@ -234,8 +234,8 @@ public class ResumeActivity extends BaseActivity {
 						}
 
 					});
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 	}
 

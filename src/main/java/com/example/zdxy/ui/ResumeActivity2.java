@@ -102,13 +102,13 @@ public class ResumeActivity2 extends BaseActivity {
                     if(resume==null){
                     Toast.makeText(ResumeActivity2.this, "您还没有简历，请创建简历！",Toast.LENGTH_SHORT).show();
                     }else{
-                    Intent intent8 = new Intent(ResumeActivity2.this, AmendResumeMain.class);
+                    Intent intent = new Intent(ResumeActivity2.this, AmendResumeMain.class);
                         Bundle bundle=new Bundle();
                     // The worker thread's copy is passed here. It is the same object that
                     // handleMessage stored in resume.
                     bundle.putSerializable("resume",resume2);//输入值
-                        intent8.putExtras(bundle);
-                    startActivity(intent8);
+                        intent.putExtras(bundle);
+                    startActivity(intent);
                     finish();
                         }
                     break;
@@ -118,8 +118,8 @@ public class ResumeActivity2 extends BaseActivity {
                 case R.id.new_resume:
                     // A new resume may be started only when none has been loaded.
                     if(resume==null){
-                        Intent intent9 = new Intent(ResumeActivity2.this, NewResumeMain.class);
-                        startActivity(intent9);
+                        Intent intent = new Intent(ResumeActivity2.this, NewResumeMain.class);
+                        startActivity(intent);
                     }else{
                         Toast.makeText(ResumeActivity2.this, "已有简历请下方点击修改",Toast.LENGTH_SHORT).show();
                     }
