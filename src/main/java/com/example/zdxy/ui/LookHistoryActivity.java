@@ -222,7 +222,7 @@ public class LookHistoryActivity extends BaseActivity implements
 							msg.what=what;
 							// The data payload is turned back into text and parsed as Common
 							// through a TypeToken.
-							Common com = (Common) getGson().fromJson(result.getData().toString(), new TypeToken<Common>() {}.getType());
+							Common com = getGson().fromJson(result.getData().toString(), new TypeToken<Common>() {}.getType());
 							if(com!=null&&com.getVoApplyList()!=null){
 								if(com.getVoApplyList().size()>0){
 									// Only a non-empty list is posted, so handleMessage never

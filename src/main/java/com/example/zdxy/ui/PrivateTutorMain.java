@@ -181,7 +181,7 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 							msg.what = what;
 							// The data field is turned back into a JSON string and parsed again as
 							// Common to reach its apply list.
-							Common com = (Common) getGson().fromJson(result
+							Common com = getGson().fromJson(result
 									.getData().toString(),
 									new TypeToken<Common>() {
 									}.getType());

@@ -187,8 +187,8 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 		}
 		app = ZDBApplication.getInstance();
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("currentPage", (Object) startPage);
-		params.put("pageSize", (Object) pageSize);
+		params.put("currentPage", startPage);
+		params.put("pageSize", pageSize);
 		params.put("flag", "2");
 		params.put("apply_state", "4");
 		params.put("apply_userId", app.getLoginUser().getUserId());
@@ -258,7 +258,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 		VO_Apply job = (VO_Apply) parent.getItemAtPosition(position);
 		if (job != null) {
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put("job_id", (Object) job.getJob_id());
+			params.put("job_id", job.getJob_id());
 			try {
 				getJsonHttpService(this.getProgressDiaglog())
 						.callGetService("person/job_findCare.do",
