@@ -254,7 +254,7 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 	 */
 	@SuppressWarnings("unchecked")
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {		
+		public void handleMessage(Message msg) {		
 			List<VO_Apply> result = (List<VO_Apply>) msg.obj;	
 			switch (msg.what) {
 			case REFRESH :

@@ -265,7 +265,7 @@ public class LookHistoryActivity extends BaseActivity implements
 	 * may update the list and adapter.
 	 */
 	private Handler handler=new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			List<VO_Apply> result=(List<VO_Apply>) msg.obj;
 			switch (msg.what) {
 			// REFRESH replaces the rows; any other mode appends the page.

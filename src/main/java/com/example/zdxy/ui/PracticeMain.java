@@ -71,7 +71,7 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
         adapter=new AllPartTimeAdapter(list, this);
         // Only pull-up is enabled, so onPullDownToRefresh never fires. The only full reload is the
         // getData(REFRESH) call at the end of onCreate.
-        lstv.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
+        lstv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         lstv.setAdapter(adapter);
         lstv.setOnItemClickListener(this);
         lstv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
