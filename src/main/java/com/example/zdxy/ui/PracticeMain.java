@@ -95,10 +95,10 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 					return;
 				}
 				// The page number is advanced before the request, so the request asks for the next
-				// page. Passing 1 (APPEND) keeps the rows already shown.
+				// page. Passing APPEND keeps the rows already shown.
 				PracticeMain.this.startPage = list.size() / pageSize + 1;// the page after the rows shown
 				try {
-					getData(1);
+					getData(APPEND);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -242,12 +242,12 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 										.getVoApplyList();
 
 								switch (what) {
-								case 0:
+								case REFRESH:
 									lstv.onRefreshComplete();
 									list.clear();
 									list.addAll(jobList);
 									break;
-								case 1:
+								case APPEND:
 									break;
 								}
 								adapter.notifyDataSetChanged();
@@ -293,12 +293,12 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 										.getVoApplyList();
 
 								switch (what) {
-								case 0:
+								case REFRESH:
 									lstv.onRefreshComplete();
 									list.clear();
 									list.addAll(jobList);
 									break;
-								case 1:
+								case APPEND:
 									break;
 								}
 								adapter.notifyDataSetChanged();
@@ -344,12 +344,12 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 										.getVoApplyList();
 
 								switch (what) {
-								case 0:
+								case REFRESH:
 									lstv.onRefreshComplete();
 									list.clear();
 									list.addAll(jobList);
 									break;
-								case 1:
+								case APPEND:
 									break;
 								}
 								adapter.notifyDataSetChanged();

@@ -136,7 +136,7 @@ public class WorkPartTimeActivity extends BaseActivity {
 			case R.id.button_consult:
 				// ACTION_DIAL only opens the dialer with the number filled in. It places no call,
 				// so no call permission is needed.
-				Intent intent=new Intent("android.intent.action.DIAL");
+				Intent intent=new Intent(Intent.ACTION_DIAL);
 	            Uri data=Uri.parse("tel:" +  contact_phone);
 	            intent.setData(data);
 	            startActivity(intent);
