@@ -356,8 +356,7 @@ public class WorkExperienceActivity extends BaseActivity implements AdapterView.
 	View.OnClickListener onclickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int id = v.getId();
-			switch (id) {
+			switch (v.getId()) {
 			case R.id.back:
 				onBackPressed();
 				WorkExperienceActivity.this.finish();

@@ -131,8 +131,7 @@ public class WorkPartTimeActivity extends BaseActivity {
 	View.OnClickListener onclickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int id = v.getId();
-			switch (id) {
+			switch (v.getId()) {
 			case R.id.button_consult:
 				// ACTION_DIAL only opens the dialer with the number filled in. It places no call,
 				// so no call permission is needed.
