@@ -330,54 +330,54 @@ public class NearActivity extends BaseActivity implements AdapterView.OnItemClic
 										"没有查询到对应数据哦！", Toast.LENGTH_SHORT).show();
 							} else {
 								Gson gson = new Gson();
-								VO_PartTimeJob s = gson.fromJson(res.getData()
+								VO_PartTimeJob job = gson.fromJson(res.getData()
 										.toString(), VO_PartTimeJob.class);
 								Intent intent = new Intent(NearActivity.this,
 										PartTimeDeatilActivity.class);
 								// 传递兼职详情
-								intent.putExtra("job_id", s.getJob_id());
-								intent.putExtra("title", s.getJob_title());
-								intent.putExtra("time", s.getCreate_time().toString().substring(0, 10));
+								intent.putExtra("job_id", job.getJob_id());
+								intent.putExtra("title", job.getJob_title());
+								intent.putExtra("time", job.getCreate_time().toString().substring(0, 10));
 								intent.putExtra("staff_type",
-										s.getSecondary_job_type());
-								intent.putExtra("day_report", s.getDay_report());
+										job.getSecondary_job_type());
+								intent.putExtra("day_report", job.getDay_report());
 								intent.putExtra("recruit_numbers",
-										s.getRecruit_numbers());
+										job.getRecruit_numbers());
 								// The fat_salary codes map to units: "1" is hour, "2" is day and
 								// "3" is month. For example, salary 100 with code "2" becomes
 								// "100/天".
 								wageunit = "";
-								if ("2".equals(s.getFat_salary())) {
+								if ("2".equals(job.getFat_salary())) {
 									wageunit = "天";
-								} else if ("3".equals(s.getFat_salary())) {
+								} else if ("3".equals(job.getFat_salary())) {
 									wageunit = "月";
-								} else if ("1".equals(s.getFat_salary())) {
+								} else if ("1".equals(job.getFat_salary())) {
 									wageunit = "小时";
 								}
-								intent.putExtra("salary", s.getSalary() + "/"
+								intent.putExtra("salary", job.getSalary() + "/"
 										+ wageunit);
 								intent.putExtra("gender_need",
-										s.getGender_need());
+										job.getGender_need());
 								intent.putExtra("settlement",
-										s.getSettlement());
-								intent.putExtra("royalty", s.getRoyalty());
-								intent.putExtra("welfare", s.getWelfare());
-								intent.putExtra("work_date", s.getWork_date());
+										job.getSettlement());
+								intent.putExtra("royalty", job.getRoyalty());
+								intent.putExtra("welfare", job.getWelfare());
+								intent.putExtra("work_date", job.getWork_date());
 								intent.putExtra("work_dateEnd",
-										s.getWork_date_end());
+										job.getWork_date_end());
 								intent.putExtra("work_start",
-										s.getWork_start());
-								intent.putExtra("work_end", s.getWork_end());
-								intent.putExtra("work_area", s.getWork_area());
-								intent.putExtra("work_area1", s.getWork_area1());
+										job.getWork_start());
+								intent.putExtra("work_end", job.getWork_end());
+								intent.putExtra("work_area", job.getWork_area());
+								intent.putExtra("work_area1", job.getWork_area1());
 								intent.putExtra("job_content",
-										s.getJob_content());
+										job.getJob_content());
 								intent.putExtra("company_name",
-										s.getOrganization_names());
+										job.getOrganization_names());
 								intent.putExtra("contact_phone",
-										s.getContact_phone());
+										job.getContact_phone());
 								intent.putExtra("job_companyid",
-										s.getJob_companyId());
+										job.getJob_companyId());
 								intent.putExtra("apply_numbers",
 										partTimeJob.getApply_numbers());
 								startActivity(intent);

@@ -312,7 +312,7 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 
 										Gson gs = new Gson();
 
-										VO_PartTimeJob e = gs.fromJson(result
+										VO_PartTimeJob job = gs.fromJson(result
 												.getData().toString(),
 												VO_PartTimeJob.class);
 										Intent intent = new Intent(
@@ -323,62 +323,62 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 										// values; any other type falls back to the default. The
 										// count extras are read with getStringExtra.
 										intent.putExtra("job_id",
-												e.getJob_id());
+												job.getJob_id());
 										intent.putExtra("title",
-												e.getJob_title());
-										intent.putExtra("time", e.getCreate_time().toString().substring(0, 10));
+												job.getJob_title());
+										intent.putExtra("time", job.getCreate_time().toString().substring(0, 10));
 										intent.putExtra("staff_type",
-												e.getSecondary_job_type());
+												job.getSecondary_job_type());
 										intent.putExtra("day_report",
-												e.getDay_report());
+												job.getDay_report());
 										intent.putExtra("recruit_numbers",
-												e.getRecruit_numbers());
+												job.getRecruit_numbers());
 										// Unit codes: "1" is hour, "2" is day and "3" is month.
 										// For example, salary 100 with code "2" shows "100/天". Any
 										// other code shows no unit.
 										wageunit = "";
-										if ("2".equals(e.getFat_salary())) {
+										if ("2".equals(job.getFat_salary())) {
 											wageunit = "天";
-										} else if ("3".equals(e.getFat_salary())) {
+										} else if ("3".equals(job.getFat_salary())) {
 											wageunit = "月";
-										} else if ("1".equals(e.getFat_salary())) {
+										} else if ("1".equals(job.getFat_salary())) {
 											wageunit = "小时";
 										}
 										intent.putExtra(
 												"salary",
-												e.getSalary() + "/" + wageunit);
+												job.getSalary() + "/" + wageunit);
 
 										intent.putExtra("gender_need",
-												e.getGender_need());
+												job.getGender_need());
 										intent.putExtra("settlement",
-												e.getSettlement());
+												job.getSettlement());
 										intent.putExtra("royalty",
-												e.getRoyalty());
+												job.getRoyalty());
 										intent.putExtra("welfare",
-												e.getWelfare());
+												job.getWelfare());
 
 										intent.putExtra("work_date",
-												e.getWork_date());
+												job.getWork_date());
 
 										intent.putExtra("work_dateEnd",
-												e.getWork_date_end());
+												job.getWork_date_end());
 
 										intent.putExtra("work_start",
-												e.getWork_start());
+												job.getWork_start());
 										intent.putExtra("work_end",
-												e.getWork_end());
+												job.getWork_end());
 										intent.putExtra("work_area",
-												e.getWork_area());
+												job.getWork_area());
 										intent.putExtra("work_area1",
-												e.getWork_area1());
+												job.getWork_area1());
 										intent.putExtra("job_content",
-												e.getJob_content());
+												job.getJob_content());
 										intent.putExtra("company_name",
-												e.getOrganization_names());
+												job.getOrganization_names());
 										intent.putExtra("contact_phone",
-												e.getContact_phone());
+												job.getContact_phone());
 										intent.putExtra("job_companyid",
-												e.getJob_companyId());
+												job.getJob_companyId());
 										intent.putExtra("apply_numbers",
 												vo.getApply_numbers());
 										startActivity(intent);

@@ -198,26 +198,26 @@ public class ResumeEditor extends  BaseActivity{
                 {
                     // The user id and account phone come from the logged-in user held by the
                     // application, not from the form.
-                    Resume ptj = new Resume();
-                    ptj.setUser_id(app.getLoginUser().getUserId());
-                    ptj.setTelNo(app.getLoginUser().getTelNo());
-                    ptj.setName(mRs_editor_name.getText().toString());
-                    ptj.setGender(need);
-                    ptj.setExpect_job(rs_work.getText().toString());
-                    ptj.setBirthday(mRs_editor_birthday.getText().toString());
+                    Resume resume = new Resume();
+                    resume.setUser_id(app.getLoginUser().getUserId());
+                    resume.setTelNo(app.getLoginUser().getTelNo());
+                    resume.setName(mRs_editor_name.getText().toString());
+                    resume.setGender(need);
+                    resume.setExpect_job(rs_work.getText().toString());
+                    resume.setBirthday(mRs_editor_birthday.getText().toString());
                     // The to_live field is sent as area and the area field as expected salary.
                     // Keep this mapping in step with the extras read in getview.
-                    ptj.setArea(mRs_editor_to_live.getText().toString());
-                    ptj.setExpect_sal(mRs_editor_area.getText().toString());
-                    ptj.setTelephone(mRs_editor_phone.getText().toString());
-                    ptj.setE_mail(mRs_editor_email.getText().toString());
-                    ptj.setUniversity(mRs_editor_school.getText().toString());
-                    ptj.setSelf_introduction(rs_editor_my.getText().toString());
+                    resume.setArea(mRs_editor_to_live.getText().toString());
+                    resume.setExpect_sal(mRs_editor_area.getText().toString());
+                    resume.setTelephone(mRs_editor_phone.getText().toString());
+                    resume.setE_mail(mRs_editor_email.getText().toString());
+                    resume.setUniversity(mRs_editor_school.getText().toString());
+                    resume.setSelf_introduction(rs_editor_my.getText().toString());
 
                     try {
-                        // Posts ptj to person/modify_resume.do and reads the reply as a
+                        // Posts resume to person/modify_resume.do and reads the reply as a
                         // NoteResult.
-                        getJsonHttpService(getProgressDiaglog()).callPostService("person/modify_resume.do", ptj,
+                        getJsonHttpService(getProgressDiaglog()).callPostService("person/modify_resume.do", resume,
                                 NoteResult.class,
                                 new JsonHttpServiceHandler<NoteResult>() {
                                     @Override
