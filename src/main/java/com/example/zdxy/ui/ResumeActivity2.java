@@ -54,7 +54,7 @@ public class ResumeActivity2 extends BaseActivity {
         try {
             // 获取另一个共享用区域的context
             packageContext = this.createPackageContext("com.example.zdxy", // 指示想要创建的Context的程序包名
-                    Context.MODE_WORLD_WRITEABLE); // 表示以
+                    Context.CONTEXT_IGNORE_SECURITY); // 表示以
             // 可写的
             // 方式创建Context
         } catch (PackageManager.NameNotFoundException e) {
