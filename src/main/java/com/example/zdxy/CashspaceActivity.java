@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.adapter.AllPartTimeAdapter;
 import com.example.zdxy.entity.Common;
 import com.example.zdxy.entity.ListContent;
@@ -273,11 +274,11 @@ public class CashspaceActivity extends BaseActivity implements
 								// month. Salary 100 with code "2" gives "100/天". Other codes, or
 								// none, show no unit.
 								wageunit = "";
-								if ("2".equals(job.getFat_salary())) {
+								if (ConstantUtil.DAY.equals(job.getFat_salary())) {
 									wageunit = "天";
-								} else if ("3".equals(job.getFat_salary())) {
+								} else if (ConstantUtil.MONTH.equals(job.getFat_salary())) {
 									wageunit = "月";
-								} else if ("1".equals(job.getFat_salary())) {
+								} else if (ConstantUtil.HOURS.equals(job.getFat_salary())) {
 									wageunit = "小时";
 								}
 								myintent.putExtra("salary", job.getSalary()

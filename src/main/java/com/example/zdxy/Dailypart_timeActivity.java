@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.adapter.AllPartTimeAdapter;
 import com.example.zdxy.entity.Common;
 import com.example.zdxy.entity.NoteResult;
@@ -241,11 +242,11 @@ AutoListView.OnLoadListener {
 						// fat_salary "1", "2" and "3" select hour, day and month. Salary 80 with
 						// "2" becomes "80/天". Any other code shows no unit.
 						wageunit = "";
-						if("2".equals(job.getFat_salary())){
+						if(ConstantUtil.DAY.equals(job.getFat_salary())){
 							wageunit = "天";
-						}else if("3".equals(job.getFat_salary())){
+						}else if(ConstantUtil.MONTH.equals(job.getFat_salary())){
 							wageunit = "月";
-						}else if("1".equals(job.getFat_salary())){
+						}else if(ConstantUtil.HOURS.equals(job.getFat_salary())){
 							wageunit = "小时";
 						}
 						myintent.putExtra("salary", job.getSalary()+"/"+wageunit);

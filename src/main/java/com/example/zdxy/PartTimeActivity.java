@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.adapter.AllPartTimeAdapter;
 import com.example.zdxy.entity.Common;
 import com.example.zdxy.entity.NoteResult;
@@ -275,11 +276,11 @@ public class PartTimeActivity extends BaseActivity implements AutoListView.OnRef
 								intent.putExtra("day_report", job.getDay_report());
 								intent.putExtra("recruit_numbers",job.getRecruit_numbers());
 								wageunit = "";
-								if("2".equals(job.getFat_salary())){
+								if(ConstantUtil.DAY.equals(job.getFat_salary())){
 									wageunit="天";
-								}else if("3".equals(job.getFat_salary())){
+								}else if(ConstantUtil.MONTH.equals(job.getFat_salary())){
 									wageunit="月";
-								}else if("1".equals(job.getFat_salary())){
+								}else if(ConstantUtil.HOURS.equals(job.getFat_salary())){
 									wageunit="小时";
 								}
 								intent.putExtra("salary", job.getSalary()+"/"+wageunit);

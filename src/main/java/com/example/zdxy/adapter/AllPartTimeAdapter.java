@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.R;
 import com.example.zdxy.ZDBApplication;
 import com.example.zdxy.entity.vo.VO_Apply;
@@ -88,11 +89,11 @@ public class AllPartTimeAdapter extends BaseAdapter{
 		if(mm.getFat_salary()==null||"".equals(mm.getFat_salary())){
 			
 		}else {
-			if(mm.getFat_salary().equals("2")){
+			if(mm.getFat_salary().equals(ConstantUtil.DAY)){
 				wageunit="天";
-			} else if(mm.getFat_salary().equals("3")){
+			} else if(mm.getFat_salary().equals(ConstantUtil.MONTH)){
 				wageunit="月";
-			} else if(mm.getFat_salary().equals("1")){
+			} else if(mm.getFat_salary().equals(ConstantUtil.HOURS)){
 				wageunit="时";
 			} 
 		}

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.R;
 import com.example.zdxy.entity.vo.VO_Apply;
 import com.example.zdxy.roundimage.RoundedImageView;
@@ -72,11 +73,11 @@ public class ExperienceAdapter extends BaseAdapter{
 		String dw="";
 		// The constant is compared first, so a null code just leaves no unit. "1" is per hour, "2"
 		// per day, "3" per month, and any other code shows the bare number.
-		if("2".equals(mm.getFat_salary())){
+		if(ConstantUtil.DAY.equals(mm.getFat_salary())){
 			dw="元/天";
-		}else if("3".equals(mm.getFat_salary())){
+		}else if(ConstantUtil.MONTH.equals(mm.getFat_salary())){
 			dw="元/月";
-		}else if("1".equals(mm.getFat_salary())){
+		}else if(ConstantUtil.HOURS.equals(mm.getFat_salary())){
 			dw="元/小时";
 		}
 		holder.salay_number.setText(salary+dw);

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.BaseActivity;
 import com.example.zdxy.R;
 import com.example.zdxy.ZDBApplication;
@@ -126,13 +127,13 @@ public class PartTimeAdapter3 extends BaseAdapter implements View.OnClickListene
 			wageunit = "";
 			if(ptjob.getFat_salary()!=null&&!"".equals(ptjob.getFat_salary()))
 			{
-				if(ptjob.getFat_salary().equals("2"))
+				if(ptjob.getFat_salary().equals(ConstantUtil.DAY))
 				{
 					wageunit="天";
-				}else if(ptjob.getFat_salary().equals("3"))
+				}else if(ptjob.getFat_salary().equals(ConstantUtil.MONTH))
 				{
 					wageunit="月";
-				}else if(ptjob.getFat_salary().equals("1"))
+				}else if(ptjob.getFat_salary().equals(ConstantUtil.HOURS))
 				{
 					wageunit="时";
 				}

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.BaseActivity;
 import com.example.zdxy.CashspaceActivity;
 import com.example.zdxy.Dailypart_timeActivity;
@@ -548,13 +549,13 @@ public class FragmentHome extends Fragment implements OnItemClickListener,
 											// Salary codes are "1" for hour, "2" for day and "3"
 											// for month; any other code, or none, shows no unit.
 											wageunit = "";
-											if ("2".equals(vo_PartTimeJob
+											if (ConstantUtil.DAY.equals(vo_PartTimeJob
 													.getFat_salary())) {
 												wageunit = "天";
-											} else if ("3".equals(vo_PartTimeJob
+											} else if (ConstantUtil.MONTH.equals(vo_PartTimeJob
 													.getFat_salary())) {
 												wageunit = "月";
-											} else if ("1".equals(vo_PartTimeJob
+											} else if (ConstantUtil.HOURS.equals(vo_PartTimeJob
 													.getFat_salary())) {
 												wageunit = "小时";
 											}

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.BaseActivity;
 import com.example.zdxy.R;
 import com.example.zdxy.ZDBApplication;
@@ -249,13 +250,13 @@ public class FragmentPartTime extends Fragment implements
 										// Salary unit codes: "1" is per hour, "2" per day and "3"
 										// per month. Any other code, or none, shows no unit.
 										wageunit = "";
-										if ("2".equals(job.getFat_salary())) {
+										if (ConstantUtil.DAY.equals(job.getFat_salary())) {
 											wageunit = "天";
 										} else {
-											if ("3".equals(job.getFat_salary())) {
+											if (ConstantUtil.MONTH.equals(job.getFat_salary())) {
 												wageunit = "月";
 											} else {
-												if ("1".equals(job.getFat_salary())) {
+												if (ConstantUtil.HOURS.equals(job.getFat_salary())) {
 													wageunit = "小时";
 												}
 											}

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.BaseActivity;
 import com.example.zdxy.R;
 import com.example.zdxy.ZDBApplication;
@@ -374,11 +375,11 @@ public class CollectActivity extends BaseActivity implements AdapterView.OnItemC
 										// Salary codes "1", "2" and "3" become hour, day and
 										// month. Any other code, or none, shows no unit.
 										wageunit = "";
-										if("2".equals(emp.getFat_salary())){
+										if(ConstantUtil.DAY.equals(emp.getFat_salary())){
 											wageunit="天";
-										}else if("3".equals(emp.getFat_salary())){
+										}else if(ConstantUtil.MONTH.equals(emp.getFat_salary())){
 											wageunit="月";
-										}else if("1".equals(emp.getFat_salary())){
+										}else if(ConstantUtil.HOURS.equals(emp.getFat_salary())){
 											wageunit="小时";
 									      }
 										it.putExtra("salary",emp.getSalary()+"/"+wageunit);

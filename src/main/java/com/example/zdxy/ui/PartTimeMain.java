@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.BaseActivity;
 import com.example.zdxy.R;
 import com.example.zdxy.ZDBApplication;
@@ -337,11 +338,11 @@ public class PartTimeMain extends BaseActivity implements AdapterView.OnItemClic
 										// For example, salary 100 with code "2" shows "100/天". Any
 										// other code shows no unit.
 										wageunit = "";
-										if ("2".equals(job.getFat_salary())) {
+										if (ConstantUtil.DAY.equals(job.getFat_salary())) {
 											wageunit = "天";
-										} else if ("3".equals(job.getFat_salary())) {
+										} else if (ConstantUtil.MONTH.equals(job.getFat_salary())) {
 											wageunit = "月";
-										} else if ("1".equals(job.getFat_salary())) {
+										} else if (ConstantUtil.HOURS.equals(job.getFat_salary())) {
 											wageunit = "小时";
 										}
 										intent.putExtra(

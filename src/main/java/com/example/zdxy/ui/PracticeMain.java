@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.BaseActivity;
 import com.example.zdxy.R;
 import com.example.zdxy.adapter.AllPartTimeAdapter;
@@ -424,12 +425,12 @@ public class PracticeMain extends BaseActivity implements AdapterView.OnItemClic
 					    // The fat_salary code picks the wage unit: "1" is hours, "2" is days, "3"
 					    // is months. Any other code, or none, shows no unit.
 					    wageunit = "";
-					    if("2".equals(partTimeJob.getFat_salary()))
+					    if(ConstantUtil.DAY.equals(partTimeJob.getFat_salary()))
 					    {
 					    	wageunit="天";
-					    } else if("3".equals(partTimeJob.getFat_salary())){
+					    } else if(ConstantUtil.MONTH.equals(partTimeJob.getFat_salary())){
 					    	wageunit="月";
-					    }else if("1".equals(partTimeJob.getFat_salary())){
+					    }else if(ConstantUtil.HOURS.equals(partTimeJob.getFat_salary())){
 					    	wageunit="小时";
 					    }
 					    // Example: salary 100 with code "2" gives "100/天".

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.common.util.ConstantUtil;
 import com.example.zdxy.BaseActivity;
 import com.example.zdxy.R;
 import com.example.zdxy.adapter.AllPartTimeAdapter;
@@ -426,11 +427,11 @@ public class PrivateTutorMain extends BaseActivity implements AdapterView.OnItem
 								// Salary unit codes: "1" is hour, "2" is day, "3" is month. Any
 								// other code, or none, shows no unit.
 								wageunit = "";
-								if ("2".equals(job.getFat_salary())) {
+								if (ConstantUtil.DAY.equals(job.getFat_salary())) {
 									wageunit = "天";
-								} else if ("3".equals(job.getFat_salary())) {
+								} else if (ConstantUtil.MONTH.equals(job.getFat_salary())) {
 									wageunit = "月";
-								} else if ("1".equals(job.getFat_salary())) {
+								} else if (ConstantUtil.HOURS.equals(job.getFat_salary())) {
 									wageunit = "小时";
 								}
 								intent.putExtra("salary", job.getSalary() + "/"
